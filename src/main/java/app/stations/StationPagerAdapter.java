@@ -1,0 +1,21 @@
+package app.stations;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.config.AppConfig;
+
+public final class StationPagerAdapter extends FragmentStateAdapter {
+
+    public StationPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Two pages when AppConfig reports dual-page mode, otherwise three. This is checked on
+        // every call.
+        return AppConfig.isDualPage() ? 2 : 3;
+    }
+}

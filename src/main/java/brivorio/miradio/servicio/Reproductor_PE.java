@@ -1,0 +1,7 @@
+package brivorio.miradio.servicio;
+
+/**
+ * Adds no members, so it behaves exactly like Reproductor under another name.
+ */
+public class Reproductor_PE extends Reproductor{
+}
