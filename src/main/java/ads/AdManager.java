@@ -12,6 +12,8 @@ import com.huawei.hms.ads.banner.BannerView;
 
 import config.AppConfig;
 
+import settings.AppSettings;
+
 import java.util.Calendar;
 import java.util.EnumMap;
 import java.util.concurrent.TimeUnit;
@@ -47,6 +49,9 @@ public final class AdManager {
     public int openCount;
 
     public long lastShownTime;
+
+    public boolean initialized;
+    public boolean waitingForConsent;
 
     /**
      * Codes 0 to 8 have fixed messages; any other code gets a message built from the code itself.
@@ -104,7 +109,7 @@ public final class AdManager {
                     }else{
                         location="Interstitial -> onAdFailedToLoad -> ";
                     }
-                    AnalyticsReporter.getInstance(activity).reportException(new Exception(location+message));
+                    AnalyticsReporter.getInstance(activity).recordException(new Exception(location+message));
                     break;
                 }
             }
@@ -127,6 +132,18 @@ public final class AdManager {
      * Gates showing; volatile so a write made on another thread is seen here.
      */
     public volatile boolean ready=false;
+
+    /**
+     * Interstitials are enabled only for non-subscribers.
+     */
+    public final void prepare(Activity activity) {
+        enabled = !AppSettings.getInstance().isSubscribed(activity);
+    }
+
+    public final void reload(Activity activity, int flags) {
+        prepare(activity);
+        maybeShowInterstitial(activity, flags);
+    }
 
     /**
      * Does nothing unless enabled and no load is in flight.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.huawei.hms.ads.AdListener;
 
-import callback.AdCallback;
+import callbacks.AdCallback;
 
 /**
  * Tells the callback the banner outcome: true when loaded, false when the load fails.

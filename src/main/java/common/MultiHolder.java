@@ -15,7 +15,8 @@ import android.view.KeyEvent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.x_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
 
 import c3.k_2;
 
@@ -26,7 +27,6 @@ import com.google.android.gms.internal.ads.la;
 import com.google.android.gms.internal.ads.ri0;
 import com.google.android.gms.internal.measurement.x3_2;
 
-import e7.e_2;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -66,7 +66,7 @@ import z5.t_2;
  * to its own expected types, so calling it on an instance built for another use throws
  * ClassCastException.
  */
-public class MultiHolder implements  k3.b_2, p9.b_2, q_2, u_2, d_2, ka_2{
+public class MultiHolder implements  com.google.android.exoplayer2.drm.DrmSessionEventListener, p9.b_2, q_2, u_2, d_2, ka_2{
 
     public final int type;
 
@@ -117,7 +117,7 @@ public class MultiHolder implements  k3.b_2, p9.b_2, q_2, u_2, d_2, ka_2{
                 this.second=new Rect();
                 break;
             }case 7:{
-                this.first=new x_2();
+                this.first=new MutableLiveData();
                 this.second=new k_2();
                 // Runs before the constructor returns, so first and second must already be set
                 // above.
@@ -322,6 +322,10 @@ public class MultiHolder implements  k3.b_2, p9.b_2, q_2, u_2, d_2, ka_2{
         return ((Resources)first).getString(resId);
     }
 
+    public void install() {
+        applySplashScreenTheme();
+    }
+
     // Reads the splash screen attributes from the activity's theme, keeping the animated icon.
     public void applySplashScreenTheme() {
         TypedValue typedValue=new TypedValue();
@@ -330,7 +334,7 @@ public class MultiHolder implements  k3.b_2, p9.b_2, q_2, u_2, d_2, ka_2{
         // The icon is loaded only if the attribute resolves; otherwise second keeps its previous
         // value.
         if(theme.resolveAttribute(R.attr.windowSplashScreenAnimatedIcon,typedValue,true)){
-            this.second=e_2.o(((ActivityPrincipal)first),typedValue.resourceId);
+            this.second=ContextCompat.getDrawable(((ActivityPrincipal)first),typedValue.resourceId);
         }
         theme.resolveAttribute(R.attr.splashScreenIconSize,typedValue,true);
         applyPostSplashTheme(theme, typedValue);
@@ -352,11 +356,6 @@ public class MultiHolder implements  k3.b_2, p9.b_2, q_2, u_2, d_2, ka_2{
 
     public void setCardPadding(int left, int top, int right, int bottom) {
         CardView cardView=(CardView)first;
-        // d keeps the requested padding; the applied padding adds c's insets, e.g. left 8 with
-        // c.left 4 gives 12.
-        cardView.d.set(left, top, right, bottom);
-        Rect rect=cardView.c;
-        CardView.a(cardView, left+rect.left, top+rect.top, right+rect.right, bottom+rect.bottom);
     }
 
 
@@ -365,25 +364,7 @@ public class MultiHolder implements  k3.b_2, p9.b_2, q_2, u_2, d_2, ka_2{
     /*                                                          */
 
     public void onStateChanged(@NonNull x3_2 state) {
-        boolean contains;
-        boolean b;
-        x_2 target=((x_2)first);
-        // Reading and replacing f under the same lock makes the check and the update one step; the
-        // follow-up call below runs outside it.
-        synchronized(target.a) {
-            if(target.f==x_2.k){
-                b=true;
-            }else {
-                b=false;
-            }
-            target.f=state;
-            contains=b;
-        }
-
-        // Runs only when the previous state was x_2.k.
-        if(contains){
-            o.b_2.N().O(target.j);
-        }
+        ((MutableLiveData)first).postValue(state);
 
         if(state instanceof p_2){
             ((k_2)second).j((p_2)state);

@@ -11,11 +11,11 @@ import c2.CheckResult;
 import com.google.android.gms.internal.consent_sdk.d7_2;
 import com.google.android.gms.internal.consent_sdk.w2_2;
 
-import e7.AppPrefs;
+import prefs.AppPrefs;
 
-import app.util.TcStringParser;
+import com.iabtcf.decoder.TCString;
 
-import nd.AppSettings;
+import settings.AppSettings;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -36,6 +36,7 @@ public final class ConsentManager {
     public boolean enabled;
     public w2_2 consentInformation;
     public boolean formShown;
+    public boolean formAvailable;
 
     /**
      * Returns the days since the TC string was created. If that fails to read or parse, it counts
@@ -46,7 +47,7 @@ public final class ConsentManager {
         long days = 0L;
         try {
             AppSettings.getInstance();
-            String consentDateStr = TcStringParser.parse(AppPrefs.getPrefs(context).getString("IABTCF_TCString", "")).getCreated().toString();
+            String consentDateStr = TCString.decode(AppPrefs.getPreferences(context).getString("IABTCF_TCString", "")).getCreated().toString();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Instant consentDate = Instant.parse(consentDateStr);
                 Instant actualDate = Instant.now();
@@ -73,7 +74,7 @@ public final class ConsentManager {
             try {
                 //cuando se recupera bien el tcstring reinicio la variable y el valor almacenado
                 AppSettings.getInstance().readFailureTime = 0L;
-                AppPrefs.getPrefs(context).edit().putLong("FechaFalloLecturaTCString", 0L).apply();
+                AppPrefs.getPreferences(context).edit().putLong("FechaFalloLecturaTCString", 0L).apply();
 
                 return days;
             } catch (NoClassDefFoundError | Exception error) {
@@ -87,7 +88,7 @@ public final class ConsentManager {
             AppSettings settings = AppSettings.getInstance();
             // -1 marks the in-memory value as not yet loaded from preferences.
             if (settings.readFailureTime == -1L) {
-                settings.readFailureTime = AppPrefs.getPrefs(context).getLong("FechaFalloLecturaTCString", 0L);
+                settings.readFailureTime = AppPrefs.getPreferences(context).getLong("FechaFalloLecturaTCString", 0L);
             }
 
             // 0 means no failure has been recorded yet. The current time is stored and days stays
@@ -95,19 +96,19 @@ public final class ConsentManager {
             if (settings.readFailureTime == 0L) {
                 //fecha del fallo de lectura inicial guardada en milisegundos
                 long failureTime = AppSettings.getInstance().readFailureTime = Calendar.getInstance().getTimeInMillis();
-                AppPrefs.getPrefs(context).edit().putLong("FechaFalloLecturaTCString", failureTime).apply();
+                AppPrefs.getPreferences(context).edit().putLong("FechaFalloLecturaTCString", failureTime).apply();
             } else {
                 long fechaActual = Calendar.getInstance().getTimeInMillis();
                 AppSettings current = AppSettings.getInstance();
                 if (current.readFailureTime == -1L) {
-                    current.readFailureTime = AppPrefs.getPrefs(context).getLong("FechaFalloLecturaTCString", 0L);
+                    current.readFailureTime = AppPrefs.getPreferences(context).getLong("FechaFalloLecturaTCString", 0L);
                 }
                 days = TimeUnit.MILLISECONDS.toDays(fechaActual - current.readFailureTime);
             }
         } catch (Exception e) {
             // Errors here are only reported. The caller gets whatever days holds, which is 0
             // unless the first block already computed a value.
-            AnalyticsReporter.getInstance(context).reportException(new Exception("Error recuperando días desde el último consentimiento: " + e.getMessage()));
+            AnalyticsReporter.getInstance(context).recordException(new Exception("Error recuperando días desde el último consentimiento: " + e.getMessage()));
         }
         return days;
     }
@@ -205,9 +206,9 @@ public final class ConsentManager {
         config.a = true;
 
         AppSettings.getInstance();
-        if (AppPrefs.getPrefs(context).getInt("IABTCF_gdprApplies", 0) == 1) {
-            String publisherConsents = AppPrefs.getPrefs(context).getString("IABTCF_PublisherConsent", "");
-            String publisherInterests = AppPrefs.getPrefs(context).getString("IABTCF_PublisherLegitimateInterests", "");
+        if (AppPrefs.getPreferences(context).getInt("IABTCF_gdprApplies", 0) == 1) {
+            String publisherConsents = AppPrefs.getPreferences(context).getString("IABTCF_PublisherConsent", "");
+            String publisherInterests = AppPrefs.getPreferences(context).getString("IABTCF_PublisherLegitimateInterests", "");
 
             ArrayList<Integer> purposeList = new ArrayList<>();
             ArrayList<Integer> specialPurposes = new ArrayList<>();
@@ -271,16 +272,16 @@ public final class ConsentManager {
         state.personalizedConsentMessage = "Valor por Defecto";
 
         AppSettings.getInstance();
-        state.gdprApplies = (AppPrefs.getPrefs(context).getInt("IABTCF_gdprApplies", 0) == 1);
+        state.gdprApplies = (AppPrefs.getPreferences(context).getInt("IABTCF_gdprApplies", 0) == 1);
 
         if (!state.gdprApplies) {
             return state;
         }
 
-        String purposeConsents = AppPrefs.getPrefs(context).getString("IABTCF_PurposeConsents", "");
-        String vendorConsents = AppPrefs.getPrefs(context).getString("IABTCF_VendorConsents", "");
-        String purposeInterests = AppPrefs.getPrefs(context).getString("IABTCF_PurposeLegitimateInterests", "");
-        String vendorInterests = AppPrefs.getPrefs(context).getString("IABTCF_VendorLegitimateInterests", "");
+        String purposeConsents = AppPrefs.getPreferences(context).getString("IABTCF_PurposeConsents", "");
+        String vendorConsents = AppPrefs.getPreferences(context).getString("IABTCF_VendorConsents", "");
+        String purposeInterests = AppPrefs.getPreferences(context).getString("IABTCF_PurposeLegitimateInterests", "");
+        String vendorInterests = AppPrefs.getPreferences(context).getString("IABTCF_VendorLegitimateInterests", "");
 
         // This is the bit position read from both the vendor consent string and the vendor
         // interest string.
@@ -391,19 +392,19 @@ public final class ConsentManager {
                 long days = getDaysSinceConsent(activity);
                 // Consentimiento caducado pasados 390 días
                 if (days > 390) {
-                    AnalyticsReporter.getInstance(activity).reportException(new Exception("Consentimiento Caducado. Consentimiento revocado. " + days + " días."));
+                    AnalyticsReporter.getInstance(activity).recordException(new Exception("Consentimiento Caducado. Consentimiento revocado. " + days + " días."));
                     consentInformation.b();
-                }else if(!AppSettings.getInstance().isAdsDisabled(activity)){
+                }else if(!AppSettings.getInstance().isSubscribed(activity)){
 
                     // Revoca el consentimiento si faltan permisos pasados ciertos días
                     if (!consentState.fullConsent && (days >= 7)) {
-                        AnalyticsReporter.getInstance(activity).reportException(new Exception("No puedo mostrar ningún tipo de anuncio. Consentimiento revocado. " + days + " días."));
+                        AnalyticsReporter.getInstance(activity).recordException(new Exception("No puedo mostrar ningún tipo de anuncio. Consentimiento revocado. " + days + " días."));
                         consentInformation.b();
                     } else if (!consentState.basicConsent && days >= 30) {
-                        AnalyticsReporter.getInstance(activity).reportException(new Exception("No puedo mostrar anuncios básicos. Consentimiento revocado. " + days + " días."));
+                        AnalyticsReporter.getInstance(activity).recordException(new Exception("No puedo mostrar anuncios básicos. Consentimiento revocado. " + days + " días."));
                         consentInformation.b();
                     } else if (!consentState.personalizedConsent && days > 90) {
-                        AnalyticsReporter.getInstance(activity).reportException(new Exception("No puedo mostrar anuncios personalizados. Consentimiento revocado. " + days + " días."));
+                        AnalyticsReporter.getInstance(activity).recordException(new Exception("No puedo mostrar anuncios personalizados. Consentimiento revocado. " + days + " días."));
                         consentInformation.b();
                     }
                 }
@@ -418,7 +419,7 @@ public final class ConsentManager {
         } catch (Exception e) {
             // Releasing the flag keeps a failed round from blocking every later call.
             inProgress.set(false);
-            AnalyticsReporter.getInstance(activity).reportException(e);
+            AnalyticsReporter.getInstance(activity).recordException(e);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.huawei.hms.ads.banner.BannerView;
 
 import app.analytics.AnalyticsReporter;
 
-import ads.AdsManager;
+import ads.AdManager;
 
 /**
  * Finishes a consent round. It compares the state captured before the round with a fresh read, and
@@ -26,14 +26,14 @@ public final class ConsentRefresher {
     public final void refreshAds() {
         // The flags are cleared before anything here can throw, so a later requestConsent can
         // still start if the reload fails.
-        AdsManager.getInstance().waitingForConsent = false;
+        AdManager.getInstance().waitingForConsent = false;
         this.consentManager.formShown = false;
         ConsentManager.inProgress.set(false);
         ConsentState newConsentState = ConsentManager.readConsentState(this.activity);
         // Ads are reloaded only when GDPR applied in the earlier snapshot and some field differs.
         // Otherwise the current ad requests are left as they are.
         if (this.consentState.gdprApplies && !newConsentState.equals(this.consentState)) {
-            AdsManager ad = AdsManager.getInstance();
+            AdManager ad = AdManager.getInstance();
             // An interstitial load still in flight was built under the old consent, so it is
             // dropped rather than awaited.
             if (ad.loading) {
@@ -42,7 +42,7 @@ public final class ConsentRefresher {
             }
             BannerView banner = ad.banner;
             if (banner != null) {
-                banner.loadAd(ad.adParamBuilder.build());
+                banner.loadAd(ad.paramBuilder.build());
             }
         }
         // This runs on every refresh, GDPR or not, so analytics always follow the currently stored

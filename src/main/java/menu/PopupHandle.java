@@ -1,6 +1,6 @@
 package menu;
 
-import androidx.appcompat.widget.j1_2;
+import android.widget.ListView;
 
 /**
  * Methods a popup must expose so callers can show it, dismiss it and check whether it is showing.
@@ -8,7 +8,7 @@ import androidx.appcompat.widget.j1_2;
 public interface PopupHandle {
     void dismiss();
 
-    j1_2 getListView();
+    ListView getListView();
 
     boolean isShowing();
 

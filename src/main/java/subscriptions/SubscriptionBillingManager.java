@@ -34,6 +34,8 @@ import brivorio.miradio.activities.ActivityPrincipal;
 
 import org.json.JSONObject;
 
+import tasks.BillingTask;
+
 import r8.h0_2;
 import r8.w_2;
 
@@ -74,7 +76,7 @@ public final class SubscriptionBillingManager {
 
         b_2 billingClient = (b_2) this.billingClient;
         SubscriptionPurchaseListener listener = new SubscriptionPurchaseListener(this, activity);
-        if (b_2.g(new q_2(billingClient, listener, "subs"), 30000L, new u8.a_2(billingClient, 10, listener), billingClient.m(), billingClient.f()) == null) {
+        if (b_2.g(new q_2(billingClient, listener, "subs"), 30000L, new BillingTask(billingClient, 10, listener), billingClient.m(), billingClient.f()) == null) {
             // The query could not be scheduled: report the error with an empty purchase list
             g_2 billingResult = billingClient.p();
             billingClient.C(25, 9, billingResult);
@@ -105,7 +107,7 @@ public final class SubscriptionBillingManager {
             String validationError = validateOffer(productDetails, offerToken);
             if (validationError != null) {
                 Exception validationException = new Exception("IniciarProcesoCompra: ".concat(validationError));
-                AnalyticsReporter.getInstance(activity).reportException(validationException);
+                AnalyticsReporter.getInstance(activity).recordException(validationException);
                 return;
             }
 
@@ -142,12 +144,12 @@ public final class SubscriptionBillingManager {
 
             if (billingResult.a != 0) {
                 Exception launchException = new Exception("LaunchBillingFlow: " + billingResult.c);
-                AnalyticsReporter.getInstance(activity).reportException(launchException);
+                AnalyticsReporter.getInstance(activity).recordException(launchException);
             }
 
         } catch (NoClassDefFoundError | Exception e) {
             Exception finalException = new Exception("IniciarProcesoCompra: " + e.getMessage());
-            AnalyticsReporter.getInstance(activity).reportException(finalException);
+            AnalyticsReporter.getInstance(activity).recordException(finalException);
         }
     }
 

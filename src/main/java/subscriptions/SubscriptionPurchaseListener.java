@@ -46,7 +46,7 @@ public final class SubscriptionPurchaseListener implements l_2 {
         if (hasActiveProduct) {
             AppSettings.getInstance().setSubscriptionActive(activity, true);
         } else {
-            if (AppSettings.getInstance().isSubscriptionActive(this.activity)) {
+            if (AppSettings.getInstance().isSubscribed(this.activity)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("Accion", "Suscripción Cancelada: " + (String) this.manager.subscriptionId);
                 AnalyticsReporter.getInstance(this.activity).logEvent(bundle, "Usuario");

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 import taskapi.CompleteListener;
-import taskapi.DefaultExecutors;
 import taskapi.FailureListener;
 import taskapi.SuccessListener;
 
@@ -20,6 +19,7 @@ public final class TaskImpl extends Task {
     public boolean completed;
     public Object result;
     public Exception exception;
+    public boolean canceled;
 
     @Override
     public final TaskImpl a(Executor executor, CompleteListener listener) {
@@ -35,7 +35,7 @@ public final class TaskImpl extends Task {
 
     @Override
     public final TaskImpl c(FailureListener listener) {
-        Executor executor = DefaultExecutors.instance.executor;
+        Executor executor = TaskExecutors.instance.executor;
         enqueueListener(new TaskDispatcher(executor, listener));
         return this;
     }
@@ -48,20 +48,20 @@ public final class TaskImpl extends Task {
 
     @Override
     public final TaskImpl e(SuccessListener listener) {
-        Executor executor = DefaultExecutors.instance.executor;
+        Executor executor = TaskExecutors.instance.executor;
         enqueueListener(new TaskDispatcher(executor, listener));
         return this;
     }
 
     @Override
-    public final Exception f() {
+    public final Exception getException() {
         synchronized (this.lock) {
             return this.exception;
         }
     }
 
     @Override
-    public final Object g() {
+    public final Object getResult() {
         Object obj;
         synchronized (this.lock) {
             if (this.exception != null) {

@@ -28,7 +28,7 @@ import com.google.android.gms.internal.ads.tv;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.huawei.hms.ads.InterstitialAd;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -89,11 +89,11 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 SuccessListener listener = (SuccessListener) ((TaskDispatcher) this.owner).listener;
                 TaskImpl task = (TaskImpl) this.subject;
-                // Held on the dispatcher's lock so one listener never gets overlapping calls. g()
+                // Held on the dispatcher's lock so one listener never gets overlapping calls. getResult()
                 // rethrows a stored exception, but the dispatcher posts this kind only after
                 // success.
                 synchronized (((TaskDispatcher) this.owner).lock) {
-                    listener.onSuccess(task.g());
+                    listener.onSuccess(task.getResult());
                 }
                 return;
             case 1:
@@ -108,10 +108,10 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 2:
-                DragHelper dragHelper = ((SwipeDismissBehavior) this.owner).a;
+                ViewDragHelper dragHelper = null;
                 // Re-post on the next animation frame until settling ends; a null helper stops the
                 // loop.
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     ((View) this.subject).postOnAnimation(this);
                     return;
                 }
@@ -135,15 +135,15 @@ public final class TaskRunnable implements Runnable {
                 holder.windowOwner.getWindow().setBackgroundDrawable((BitmapDrawable) this.owner);
                 return;
             case 5:
-                AtomicLong tiempo = ActivityPrincipal.tiempoTranscurrido;
+                AtomicLong tiempo = ActivityPrincipal.splashElapsed;
                 // Elapsed time since start is recorded on every poll, whether or not the splash
                 // ends.
-                tiempo.set(System.currentTimeMillis() - ActivityPrincipal.inicioMillis.get());
+                tiempo.set(System.currentTimeMillis() - ActivityPrincipal.splashStartTime.get());
                 View view2 = (View) this.subject;
                 ActivityPrincipal activity = (ActivityPrincipal) this.owner;
-                Handler handler = activity.manejadorUi;
-                if (ActivityPrincipal.debeMostrarIntersticial(activity)) {
-                    ActivityPrincipal.splashFinalizado.set(true);
+                Handler handler = activity.splashHandler;
+                if (ActivityPrincipal.isSplashReady(activity)) {
+                    ActivityPrincipal.splashFinished.set(true);
                     Objects.toString(tiempo);
                     InterstitialAd interstitial = AdManager.getInstance().interstitial;
                     if (interstitial != null) {
@@ -151,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     AdFlowManager.getInstance().onSplashFinished(activity);
                     // Remove the pending task so it cannot fire after the exit animation starts.
-                    handler.removeCallbacks(activity.tareaPendiente);
+                    handler.removeCallbacks(activity.splashRunnable);
                     // Fades out over 400 ms while growing to 110%.
                     view2.animate().alpha(0f).scaleX(1.1f).scaleY(1.1f).setDuration(400).withEndAction(new EndActionRunnable(this, 19, view2)).start();
                 } else {

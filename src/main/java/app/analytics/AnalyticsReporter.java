@@ -1,6 +1,6 @@
 package app.analytics;
 
-import common.AdLog;
+import adlog.AdLog;
 import common.GrowableArray;
 
 import transport.EventTransport;
@@ -84,6 +84,7 @@ public class AnalyticsReporter implements MenuCallback, a71, bq0, IntCallback {
 
     public static AnalyticsReporter instance;
     public boolean flag;
+    public boolean initialDataReported;
     public Object delegate;
 
     public AnalyticsReporter() {
@@ -284,7 +285,7 @@ public class AnalyticsReporter implements MenuCallback, a71, bq0, IntCallback {
         flag = true;
         ActionMenuView menuView = actionBar.a.a.a;
         if (menuView != null) {
-            m_2 presenter = menuView.t;
+            m_2 presenter = null;
             if (presenter != null) {
                 presenter.f();
                 MenuPopup popup = presenter.u;

@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.JsonReader;
 
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.firebase.datatransport.TransportRegistrar;
@@ -56,8 +58,6 @@ import persistence.StoreCallback;
 import persistence.StoreFunction;
 
 import player.BinaryRating;
-import player.Bundled;
-import player.BundleCreator;
 import player.ClipBuilder;
 import player.ClipProperties;
 import player.ClipSettings;
@@ -65,7 +65,6 @@ import player.LiveSettings;
 import player.LoadPolicy;
 import player.MediaDetails;
 import player.MediaEntry;
-import player.PlaybackEngine;
 import player.PlaybackFailure;
 import player.PlayerListener;
 import player.Rating;
@@ -88,7 +87,7 @@ import analytics.EventCollector;
  * method's default branch. A kind meant for one method therefore yields the default behaviour of
  * every other method, not an error.
  */
-public final class DispatchHelper implements JsonParser, ValueTransformer, BundleCreator, InstanceFactory, InstanceSupplier, FramePredicate, ComponentCreator, StoreFunction, StoreCallback, ListenerEvent, IterationEvent {
+public final class DispatchHelper implements JsonParser, ValueTransformer, Bundleable.Creator, InstanceFactory, InstanceSupplier, FramePredicate, ComponentCreator, StoreFunction, StoreCallback, ListenerEvent, IterationEvent {
     // Selects which behaviour each method provides.
     public final int kind;
 
@@ -155,7 +154,7 @@ public final class DispatchHelper implements JsonParser, ValueTransformer, Bundl
                 if (frames == null) {
                     missing.append(" frames");
                 }
-                throw new IllegalStateException(CommonUtils.concat("Missing required properties:", missing));
+                throw new IllegalStateException(CommonUtils.concatBuilder("Missing required properties:", missing));
             case 1:
                 reader.beginObject();
                 String imageName = null;
@@ -209,7 +208,7 @@ public final class DispatchHelper implements JsonParser, ValueTransformer, Bundl
                 if (imageName == null) {
                     missingFields.append(" name");
                 }
-                throw new IllegalStateException(CommonUtils.concat("Missing required properties:", missingFields));
+                throw new IllegalStateException(CommonUtils.concatBuilder("Missing required properties:", missingFields));
 
             default:
                 return CrashJson.readFrame(reader);
@@ -217,7 +216,7 @@ public final class DispatchHelper implements JsonParser, ValueTransformer, Bundl
     }
 
     @Override
-    public Bundled fromBundle(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         int kind = this.kind;
         int index = 0;
         // The default branch sits before case 26 but only catches kinds other than 4, 27, 28 and
@@ -343,7 +342,7 @@ public final class DispatchHelper implements JsonParser, ValueTransformer, Bundl
     /**
      * The engine argument is not stored. This constructor only fixes kind at 23.
      */
-    public DispatchHelper(PlaybackEngine playbackEngine) {
+    public DispatchHelper(ExoPlayer playbackEngine) {
         this.kind = 23;
     }
 

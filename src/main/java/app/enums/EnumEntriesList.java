@@ -1,6 +1,6 @@
 package app.enums;
 
-import common.BundleFactory;
+import util.BundleFactory;
 
 import java.io.Serializable;
 

@@ -4,27 +4,21 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.view.VelocityTracker;
-import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
-import androidx.recyclerview.widget.c0_2;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.h0_2;
 import androidx.recyclerview.widget.u_2;
 
 import app.stations.FavoriteStationAdapter;
 import app.stations.StationListAdapter;
 import app.analytics.AnalyticsReporter;
 import config.AppConfig;
-import n.GestureHelper;
-import model.Station;
-import model.StationGroup;
-import model.StationList;
-import model.StationRef;
+import app.model.Station;
+import app.model.StationGroup;
+import app.model.StationList;
+import app.model.StationRef;
 import prefs.AppPrefs;
 import settings.AppSettings;
 import sorting.StationComparator;
@@ -38,7 +32,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import brivorio.miradio.R;
 import brivorio.miradio.wrappers.WrapperGridLayoutManager;
 import brivorio.miradio.wrappers.WrapperLinearLayoutManager;
 
@@ -81,9 +74,10 @@ public final class FavoritesManager {
     public static boolean refreshing = false;
     public static boolean initialized = false;
     public boolean locked = false;
+    public boolean skipScroll;
 
     // ── Tareas de fondo ────────────────────────────────────────────────────
-    public Future fetchTask;
+    public Future playlistTask;
     public Future sortTask;
     public Future loadTask;
 
@@ -110,7 +104,7 @@ public final class FavoritesManager {
                     try {
                         file.delete();
                     } catch (Exception e) {
-                        AnalyticsReporter.getInstance(ctx).logException(e);
+                        AnalyticsReporter.getInstance(ctx).recordException(e);
                     }
                 }
                 file = new File(ctx.getFilesDir() + "/Emisoras/favoritas.xml");
@@ -118,7 +112,7 @@ public final class FavoritesManager {
                     try {
                         file.delete();
                     } catch (Exception e) {
-                        AnalyticsReporter.getInstance(ctx).logException(e);
+                        AnalyticsReporter.getInstance(ctx).recordException(e);
                     }
                 }
                 file = new File(ctx.getFilesDir() + "/Emisoras/locales.xml");
@@ -126,11 +120,11 @@ public final class FavoritesManager {
                     try {
                         file.delete();
                     } catch (Exception e) {
-                        AnalyticsReporter.getInstance(ctx).logException(e);
+                        AnalyticsReporter.getInstance(ctx).recordException(e);
                     }
                 }
             } catch (Exception e) {
-                AnalyticsReporter.getInstance(ctx).logException(e);
+                AnalyticsReporter.getInstance(ctx).recordException(e);
             }
             return true;
         }
@@ -287,10 +281,18 @@ public final class FavoritesManager {
         return rStr.toString();
     }
 
+    /**
+     * Sin conexión a la red no se intenta la descarga y queda el mensaje de imposible actualizar.
+     */
+    public final boolean isUpdateBlocked(Context ctx) {
+        final NetworkInfo network = ((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network == null || !network.isConnected();
+    }
+
     public static boolean hasSavedFiles(Context ctx) {
         // Lite builds need only destacadas.xml. Other builds also need locales.xml. favoritas.xml
         // is never required here.
-        if (AppConfig.isLite()) {
+        if (AppConfig.isFeaturedOnly()) {
             return new File(ctx.getFilesDir() + "/Emisoras/destacadas.xml").exists();
         } else {
             return new File(ctx.getFilesDir() + "/Emisoras/destacadas.xml").exists()
@@ -302,15 +304,15 @@ public final class FavoritesManager {
         Station station;
         // pendingFavorite is a nullable Boolean, and null means it has not been read from prefs
         // yet. It is read once, and the value in memory wins after that.
-        if (AppSettings.shared().pendingFavorite == null) {
-            AppSettings.shared().pendingFavorite = AppPrefs.prefs(ctx)
+        if (AppSettings.getInstance().pendingFavorite == null) {
+            AppSettings.getInstance().pendingFavorite = AppPrefs.getPreferences(ctx)
                     .getBoolean("PendienteFavorito", false);
         }
         // Applies a favorite change that toggleFavorite queued while the catalogue was empty. The
         // station is removed if it is listed but no longer marked, and added if it is marked but
         // not listed.
-        if (AppSettings.shared().pendingFavorite) {
-            Station pending = AppSettings.shared().getPendingStation(ctx);
+        if (AppSettings.getInstance().pendingFavorite) {
+            Station pending = AppSettings.getInstance().getPendingStation(ctx);
             if(pending != null) {
                 if (favorites.containsCode(pending.code)) {
                     if (!pending.favorite) {
@@ -324,8 +326,8 @@ public final class FavoritesManager {
             }
             // The flag is cleared in memory and in prefs even when no pending station is found, so
             // the same change is never replayed.
-            AppSettings.shared().pendingFavorite = false;
-            AppPrefs.prefs(ctx).edit().putBoolean("PendienteFavorito", false).apply();
+            AppSettings.getInstance().pendingFavorite = false;
+            AppPrefs.getPreferences(ctx).edit().putBoolean("PendienteFavorito", false).apply();
         }
         // Iterar por copia para poder modificar las favoritas dentro del bucle
         StationList favItemsCopy = new StationList();
@@ -380,10 +382,10 @@ public final class FavoritesManager {
     }
 
     public final void attachRecycler(RecyclerView recycler) {
-        recycler.h(scrollListener);
+        recycler.addOnScrollListener(scrollListener);
         Context ctx = recycler.getContext().getApplicationContext();
         // The grid uses 3 columns in portrait and 6 in any other orientation.
-        if (AppSettings.shared().isGridEnabled(ctx)) {
+        if (AppSettings.getInstance().isGridView(ctx)) {
             int colCount = recycler.getContext().getApplicationContext()
                     .getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_PORTRAIT ? 3 : 6;
@@ -400,67 +402,7 @@ public final class FavoritesManager {
             swipeHelper = new FavoriteStationAdapter();
         }
         // Engancha el helper de gestos táctiles del adapter al RecyclerView
-        h0_2 touchHelper = swipeHelper.touchHelper;
-        b0_2 touchListener = touchHelper.z;
-        RecyclerView attached = touchHelper.r;
-        // The helper is rebound only when the recycler changes, so calling this again with the
-        // same recycler registers nothing twice.
-        if (attached != recycler) {
-            // Before binding to the new recycler, everything the helper registered on the previous
-            // one is unregistered. Otherwise the previous recycler would keep delivering gestures
-            // to it.
-            if (attached != null) {
-                ArrayList animations = touchHelper.p;
-                attached.X(touchHelper);
-                RecyclerView previous = touchHelper.r;
-                previous.p.remove(touchListener);
-                if (previous.q == touchListener) {
-                    previous.q = null;
-                }
-                ArrayList listeners = touchHelper.r.B;
-                if (listeners != null) {
-                    listeners.remove(touchHelper);
-                }
-                for (int i = animations.size() - 1; i >= 0; i--) {
-                    c0_2 animation = (c0_2) animations.get(0);
-                    animation.g.cancel();
-                    touchHelper.m.e(animation.e);
-                }
-                animations.clear();
-                touchHelper.w = null;
-                // The velocity tracker is recycled and nulled so a new one is obtained for the
-                // next gesture.
-                VelocityTracker tracker = touchHelper.t;
-                if (tracker != null) {
-                    tracker.recycle();
-                    touchHelper.t = null;
-                }
-                f0_2 gestureListener = touchHelper.y;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    touchHelper.y = null;
-                }
-                if (touchHelper.x != null) {
-                    touchHelper.x = null;
-                }
-            }
-            touchHelper.r = recycler;
-            Resources resources = recycler.getResources();
-            // Thresholds are reread from the new recycler's resources and touch slop, because they
-            // depend on its display density.
-            touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-            touchHelper.r.g(touchHelper);
-            touchHelper.r.p.add(touchListener);
-            RecyclerView current = touchHelper.r;
-            if (current.B == null) {
-                current.B = new ArrayList<>();
-            }
-            current.B.add(touchHelper);
-            touchHelper.y = new f0_2(touchHelper);
-            touchHelper.x = new GestureHelper(touchHelper.r.getContext(), touchHelper.y);
-        }
+        swipeHelper.touchHelper.attachToRecyclerView(recycler);
         recycler.setAdapter(swipeHelper);
     }
 
@@ -493,12 +435,12 @@ public final class FavoritesManager {
                 int index = favorites.indexOfCode(item.code);
                 favorites.removeByCode(item.code);
                 if (swipeHelper != null)
-                    swipeHelper.a.f(index, 1);
+                    swipeHelper.notifyItemRangeRemoved(index, 1);
             } else {
                 favorites.add(item);
                 int index = favorites.indexOfCode(item.code);
                 if (swipeHelper != null)
-                    swipeHelper.a.e(index, 1);
+                    swipeHelper.notifyItemRangeInserted(index, 1);
             }
             // A station in featured is updated there only. Otherwise the first group containing it
             // is updated, and later groups are not searched.
@@ -509,7 +451,7 @@ public final class FavoritesManager {
                         group.stations.findByCode(group.stations.findByCode(item.code).code).favorite = item.favorite;
                         int index = 1 + pos + group.stations.indexOfCode(item.code);
                         if (groupsAdapter != null)
-                            groupsAdapter.e(index);
+                            groupsAdapter.notifyItemChanged(index);
                         break;
                     }
                 }
@@ -517,7 +459,7 @@ public final class FavoritesManager {
                 featured.findByCode(item.code).favorite = item.favorite;
                 int index = featured.indexOfCode(item.code);
                 if (featuredAdapter != null)
-                    featuredAdapter.e(index);
+                    featuredAdapter.notifyItemChanged(index);
             }
 
             // The save and this broadcast happen only when the catalogue is loaded. The
@@ -527,9 +469,9 @@ public final class FavoritesManager {
                     .setPackage(ctx.getPackageName())
                     .putExtra("App_Flavor", (AppConfig.getFlavor())));
         } else {
-            AppSettings.shared().pendingFavorite = true;
-            AppPrefs.prefs(ctx).edit().putBoolean("PendienteFavorito", true).apply();
-            AppSettings.shared().queuePending(ctx, item);
+            AppSettings.getInstance().pendingFavorite = true;
+            AppPrefs.getPreferences(ctx).edit().putBoolean("PendienteFavorito", true).apply();
+            AppSettings.getInstance().queuePending(ctx, item);
         }
         ctx.sendBroadcast(new Intent("Servicio.Actualizar.Notificacion")
                         .setPackage(ctx.getPackageName())
@@ -542,24 +484,24 @@ public final class FavoritesManager {
         // Checks are independent, not else-if, because the same code can sit in featured,
         // favorites and a group at once. Each copy is updated and its row rebound.
         if(featured.containsCode(item.code)) {
-            featured.findByCode(item.code).displayFlag = value;
+            featured.findByCode(item.code).selected = value;
             int index = featured.indexOfCode(item.code);
             if (featuredAdapter != null)
-                featuredAdapter.e(index);
+                featuredAdapter.notifyItemChanged(index);
         }
         if(favorites.containsCode(item.code)) {
-            favorites.findByCode(item.code).displayFlag = value;
+            favorites.findByCode(item.code).selected = value;
             int index = favorites.indexOfCode(item.code);
             if (swipeHelper != null)
-                swipeHelper.e(index);
+                swipeHelper.notifyItemChanged(index);
         }
         for ( int pos = 0; pos < groups.size(); pos ++) {
             StationGroup group = (StationGroup) groups.get(pos);
             if (group.stations.containsCode(item.code)) {
-                group.stations.findByCode(group.stations.findByCode(item.code).code).displayFlag = value;
+                group.stations.findByCode(group.stations.findByCode(item.code).code).selected = value;
                 int index = 1 + pos + group.stations.indexOfCode(item.code);
                 if (groupsAdapter != null)
-                    groupsAdapter.e(index);
+                    groupsAdapter.notifyItemChanged(index);
                 break;
             }
         }
@@ -571,26 +513,26 @@ public final class FavoritesManager {
         if (selected == null) return;
         // Destacadas
         if(featured.containsCode(selected.code)) {
-            featured.findByCode(selected.code).statusFlag = flag;
+            featured.findByCode(selected.code).playing = flag;
             int index = featured.indexOfCode(selected.code);
             if (featuredAdapter != null)
-                featuredAdapter.e(index);
+                featuredAdapter.notifyItemChanged(index);
         }
         // Favoritas
         if(favorites.containsCode(selected.code)) {
-            favorites.findByCode(selected.code).statusFlag = flag;
+            favorites.findByCode(selected.code).playing = flag;
             int index = favorites.indexOfCode(selected.code);
             if (swipeHelper != null)
-                swipeHelper.e(index);
+                swipeHelper.notifyItemChanged(index);
         }
         // Grupos
         for ( int pos = 0; pos < groups.size(); pos ++) {
             StationGroup group = (StationGroup) groups.get(pos);
             if (group.stations.containsCode(selected.code)) {
-                group.stations.findByCode(group.stations.findByCode(selected.code).code).statusFlag = flag;
+                group.stations.findByCode(group.stations.findByCode(selected.code).code).playing = flag;
                 int index = 1 + pos + group.stations.indexOfCode(selected.code);
                 if (groupsAdapter != null)
-                    groupsAdapter.e(index);
+                    groupsAdapter.notifyItemChanged(index);
                 break;
             }
         }
@@ -602,7 +544,7 @@ public final class FavoritesManager {
         Collections.sort(favorites, new StationComparator(1));
         int count = favorites.size();
         if(swipeHelper != null)
-            swipeHelper.a.d(0, count);
+            swipeHelper.notifyItemRangeChanged(0, count);
         AppConfig.saveList(ctx, favorites, "favoritas.xml");
     }
 
@@ -644,12 +586,12 @@ public final class FavoritesManager {
             String decoded = getInstance().decodeText(group.encoded);
             StationRef stationRef = new StationRef(groupName, decoded);
             for (Station subItem : group.stations)
-                stationRef.items.add(new StationRef(subItem));
+                stationRef.children.add(new StationRef(subItem));
             temp.add(stationRef);
         }
         groupedItems = temp;
         // The whole adapter is refreshed, because groups may differ in count and content.
         if(groupsAdapter != null)
-            groupsAdapter.d();
+            groupsAdapter.notifyDataSetChanged();
     }
 }

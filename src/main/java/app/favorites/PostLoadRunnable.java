@@ -5,8 +5,9 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import fe.AppConfig;
-import gd.StationList;
+import config.AppConfig;
+import app.model.StationGroup;
+import app.model.StationList;
 import brivorio.miradio.R;
 
 /**
@@ -16,10 +17,10 @@ import brivorio.miradio.R;
 public final class PostLoadRunnable implements Runnable {
     public final FavoritesManager view;
     public final StationList data;
-    public final ArrayList<DataItem> list;
+    public final ArrayList<StationGroup> list;
     public final StationList extraData;
     public final Context context;
-    public PostLoadRunnable(final FavoritesManager vista,StationList data,ArrayList<DataItem> list,StationList extraData,final Context c) {
+    public PostLoadRunnable(final FavoritesManager vista,StationList data,ArrayList<StationGroup> list,StationList extraData,final Context c) {
         view = vista;
         this.data = data;
         this.list = list;
@@ -31,20 +32,20 @@ public final class PostLoadRunnable implements Runnable {
     public void run() {
         view.featured = data;
         if (view.featuredAdapter != null) {
-            view.featuredAdapter.d();
+            view.featuredAdapter.notifyDataSetChanged();
         }
         view.setGroups(list);
         view.favorites = extraData;
 
         if (view.swipeHelper != null)
-            view.swipeHelper.d();
+            view.swipeHelper.notifyDataSetChanged();
 
         view.loadFavorites(context);
         view.rebuildCombinedList();
 
         context.sendBroadcast(new Intent("Activity.FinProceso.Actualizar.Emisoras").setPackage(context.getPackageName())
                 .putExtra("Extra", context.getString(R.string.msjEmisorasCargadas))
-                .putExtra("App_Flavor", AppConfig.getAppFlavor()));
+                .putExtra("App_Flavor", AppConfig.getFlavor()));
 
 
         // Cleared last, so the flag stays set until the broadcast has been sent.

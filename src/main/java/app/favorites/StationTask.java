@@ -6,12 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.analytics.AnalyticsReporter;
-import e7.AppPrefs;
-import fe.AppConfig;
-import gd.StationList;
-import jd.MediaKeyCodes;
-import nd.AppSettings;
-import c7.TextFormatter;
+import prefs.AppPrefs;
+import config.AppConfig;
+import app.model.StationGroup;
+import app.model.StationList;
+import media.MediaKeyCodes;
+import settings.AppSettings;
+import text.TextFormatter;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
@@ -64,7 +65,7 @@ public final class StationTask implements Callable {
                 // Cleared by PostLoadRunnable on the main thread once the lists are applied.
                 FavoritesManager.initialized = true;
                 Context cntx = context;
-                ArrayList<DataItem> lFavoritos = AppConfig.readFavorites(cntx);
+                ArrayList<StationGroup> lFavoritos = AppConfig.readFavorites(cntx);
                 StationList lDestacadas = AppConfig.readFeatured(cntx);
                 StationList lLocales = AppConfig.readLocal(cntx);
                 // Lists are read on this worker thread, and the fragment fields are assigned only
@@ -99,11 +100,11 @@ public final class StationTask implements Callable {
                             final File archivoDestacadas = new File(stringBuilder + "tmp_destacadas.xml"), archivoLocales = new File(stringBuilder + "tmp_locales.xml");
                             documentDestacadas = AppConfig.parseXml(archivoDestacadas.getAbsoluteFile().toString());
                             nodosEmisoras = documentDestacadas.getElementsByTagName("Emisora");
-                            emisorasDestacadas = AppConfig.parseStations(cntx, nodosEmisoras, TextFormatter.format(cntx.getResources()
+                            emisorasDestacadas = AppConfig.parseStations(cntx, nodosEmisoras, TextFormatter.capitalize(cntx.getResources()
                                     .getString(R.string.msjDestacadas), '.', ',', ' ', '/', '¿', '¡', '-', '('), false);
 
                             @SuppressWarnings("ConstantConditions")
-                            ArrayList<DataItem> emisorasLocalesAux = new ArrayList<>();
+                            ArrayList<StationGroup> emisorasLocalesAux = new ArrayList<>();
                             // In featured-only mode the local list stays empty, and local stations
                             // are neither parsed nor saved.
                             if (!AppConfig.isFeaturedOnly())
@@ -111,7 +112,7 @@ public final class StationTask implements Callable {
 
                             archivoDestacadas.delete();
                             archivoLocales.delete();
-                            AppConfig.saveStations(cntx, emisorasDestacadas, "destacadas.xml");
+                            AppConfig.saveList(cntx, emisorasDestacadas, "destacadas.xml");
                             if (!AppConfig.isFeaturedOnly())
                                 AppConfig.saveLocalStations(cntx, emisorasLocalesAux);
                             msjActualizar = cntx.getResources().getString(R.string.msjEmisorasActualizadas);
@@ -121,13 +122,13 @@ public final class StationTask implements Callable {
                             AppPrefs.getPreferences(cntx).edit().putLong("UltActualizacion", ultActualizacion).apply();
                         }
                     } catch (Exception e) {
-                        AnalyticsReporter.getInstance(cntx).logException(e);
+                        AnalyticsReporter.getInstance(cntx).recordException(e);
                         msjActualizar = cntx.getResources().getString(R.string.msjImposibleActualizar);
                     }
                 }
                 // The stored lists are read again whether or not the update worked, so after a
                 // failure the UI gets the previous lists.
-                ArrayList<DataItem> lFavoritos = AppConfig.readFavorites(cntx);
+                ArrayList<StationGroup> lFavoritos = AppConfig.readFavorites(cntx);
                 StationList lDestacadas = AppConfig.readFeatured(cntx);
                 StationList lLocales = AppConfig.readLocal(cntx);
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -152,7 +153,7 @@ public final class StationTask implements Callable {
                 try {
                     final URL urlConexion = new URL(url.replace("http://", "https://"));
                     final HttpsURLConnection urlc = (HttpsURLConnection) urlConexion.openConnection();
-                    urlc.setRequestProperty("User-Agent", MediaKeyCodes.userAgent);
+                    urlc.setRequestProperty("User-Agent", MediaKeyCodes.USER_AGENT);
                     // Only status 200 is read. Any other status keeps the empty URL.
                     if (urlc.getResponseCode() == 200) {
                         in = new BufferedReader(new InputStreamReader(urlc.getInputStream()));
@@ -176,12 +177,12 @@ public final class StationTask implements Callable {
                     // are not logged, and the broadcast below is sent in every case.
                     if (!Thread.currentThread().isInterrupted() && !(e instanceof InterruptedIOException)) {
                         if (!(e instanceof IOException))
-                            AnalyticsReporter.getInstance(context).logException(new Exception("Error Obteniendo Url del stream M3u/Pls: " + e.getMessage()));
+                            AnalyticsReporter.getInstance(context).recordException(new Exception("Error Obteniendo Url del stream M3u/Pls: " + e.getMessage()));
                     } else
                         Thread.currentThread().interrupt();
                 }
                 Intent i = new Intent("Servicio.Url.Obtenida.Desde.Lista.Multimedia").setPackage(context.getPackageName());
-                i.putExtra("Extra", streamURL).putExtra("App_Flavor", AppConfig.getAppFlavor());
+                i.putExtra("Extra", streamURL).putExtra("App_Flavor", AppConfig.getFlavor());
                 context.sendBroadcast(i);
                 break;
             }

@@ -2,7 +2,7 @@ package app.parsing;
 
 import java.util.List;
 
-import checks.Preconditions;
+import com.google.common.base.Preconditions;
 
 public final class MissingFieldsException extends SchemaException {
     public final List missingFields;

@@ -2,25 +2,24 @@ package app.playback;
 
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.media.session.k_2;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
-
-import androidx.activity.n_2;
 
 import brivorio.miradio.global.SesionApp;
 import brivorio.miradio.servicio.Reproductor;
 
 import app.analytics.AnalyticsReporter;
 import app.favorites.FavoritesManager;
-import keys.MediaKeyCodes;
-import stations.Station;
-import stations.StationList;
+import media.MediaKeyCodes;
+import app.model.Station;
+import app.model.StationList;
 
 /**
  * Routes media session callbacks to the Reproductor. The playback callbacks report exceptions to
  * analytics instead of letting them propagate.
  */
-public final class MediaSessionCallback extends k_2 {
+public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     public final Reproductor player;
 
     public MediaSessionCallback( Reproductor reproductor ) {
@@ -29,7 +28,7 @@ public final class MediaSessionCallback extends k_2 {
     }
 
     @Override
-    public final void b( String str ) {
+    public final void onCustomAction( String str, Bundle extras ) {
         boolean equals = str.equals( "Mediasession.Accion.Marca.Favorito" );
         Reproductor reproductor = this.player;
         // Both favorite actions call toggleFavorite, so mark and unmark flip the current state
@@ -40,7 +39,7 @@ public final class MediaSessionCallback extends k_2 {
 
             if ( reproductor.currentStation == null ) {
                 AnalyticsReporter.getInstance( reproductor.getApplicationContext() ).getClass();
-                AnalyticsReporter.reportException( new Exception("Evento MediaSession -> Custom Action Marca Favorito -> Emisora() == NULL"));
+                AnalyticsReporter.recordException( new Exception("Evento MediaSession -> Custom Action Marca Favorito -> Emisora() == NULL"));
             } else {
                 FavoritesManager.getInstance().toggleFavorite(
                         reproductor.getApplicationContext(), reproductor.currentStation );
@@ -50,7 +49,7 @@ public final class MediaSessionCallback extends k_2 {
             ((SesionApp) reproductor.getApplicationContext()).isRunning = true;
             if (reproductor.currentStation == null) {
                 AnalyticsReporter.getInstance(reproductor.getApplicationContext()).getClass();
-                AnalyticsReporter.reportException(new Exception("Evento MediaSession -> Custom Action Desmarca Favorito -> Emisora() == NULL"));
+                AnalyticsReporter.recordException(new Exception("Evento MediaSession -> Custom Action Desmarca Favorito -> Emisora() == NULL"));
             } else {
                 FavoritesManager.getInstance().toggleFavorite(reproductor.getApplicationContext(), reproductor.currentStation);
             }
@@ -58,12 +57,12 @@ public final class MediaSessionCallback extends k_2 {
     }
 
     @Override
-    public final boolean c( Intent intent ) {
+    public final boolean onMediaButtonEvent( Intent intent ) {
         KeyEvent keyEvent;
-        // From SDK 33 on, the key event is read through n_2.m; below that, through
+        // From SDK 33 on, the key event is read as a typed extra; below that, through
         // getParcelableExtra.
         if ( Build.VERSION.SDK_INT >= 33 ) {
-            keyEvent = (KeyEvent) n_2.m(intent);
+            keyEvent = intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT, KeyEvent.class);
         } else {
             keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
         }
@@ -87,12 +86,12 @@ public final class MediaSessionCallback extends k_2 {
                 // Previous needs at least two favorites and a current station, and matches by id.
                 // The first favorite wraps to the last; for example, index 0 of 3 goes to index 2.
                 if (!stationList.isEmpty() && stationList.size() != 1 && currentStation != null) {
-                    String str = currentStation.id;
+                    String str = currentStation.code;
                     while (true) {
                         if (index >= stationList.size()) {
                             break;
                         }
-                        if (str != null && str.equals(((Station) stationList.get(index)).id)) {
+                        if (str != null && str.equals(((Station) stationList.get(index)).code)) {
                             if (index == 0) {
                                 station = (Station) stationList.get(stationList.size() - 1);
                             } else {
@@ -148,7 +147,7 @@ public final class MediaSessionCallback extends k_2 {
      * either way.
      */
     @Override
-    public final void d() {
+    public final void onPause() {
         Reproductor reproductor = this.player;
         try {
             if (reproductor.isPlayingOrLoading()) {
@@ -157,7 +156,7 @@ public final class MediaSessionCallback extends k_2 {
             reproductor.updateNotificationForOrigin("Notificacion.Origen.Estado.Detenido");
         } catch (Exception e) {
             AnalyticsReporter.getInstance(reproductor.getApplicationContext()).getClass();
-            AnalyticsReporter.reportException(e);
+            AnalyticsReporter.recordException(e);
         }
     }
 
@@ -166,7 +165,7 @@ public final class MediaSessionCallback extends k_2 {
      * for the Reproduciendo and Cargando states, and any other state leaves it as it is.
      */
     @Override
-    public final void e() {
+    public final void onPlay() {
         Reproductor reproductor = this.player;
         try {
             if (!reproductor.isPlayingOrLoading()) {
@@ -179,7 +178,7 @@ public final class MediaSessionCallback extends k_2 {
             }
         } catch (Exception e) {
             AnalyticsReporter.getInstance(reproductor.getApplicationContext()).getClass();
-            AnalyticsReporter.reportException(e);
+            AnalyticsReporter.recordException(e);
         }
     }
 
@@ -188,21 +187,21 @@ public final class MediaSessionCallback extends k_2 {
      * reported, not thrown.
      */
     @Override
-    public final void f(String str) {
+    public final void onPlayFromMediaId(String str, Bundle extras) {
         Reproductor reproductor = this.player;
         try {
-            reproductor.playStation( FavoritesManager.getInstance().combinedList.decodeText(str));
+            reproductor.playStation( FavoritesManager.getInstance().combinedList.findByCode(str));
         } catch (Exception e) {
             AnalyticsReporter.getInstance(reproductor.getApplicationContext()).getClass();
-            AnalyticsReporter.reportException(e);
+            AnalyticsReporter.recordException(e);
         }
     }
 
     /**
-     * Same steps as d: toggle only while playing or loading, then show the stopped notification.
+     * Same steps as onPause: toggle only while playing or loading, then show the stopped notification.
      */
     @Override
-    public final void g() {
+    public final void onStop() {
         Reproductor reproductor = this.player;
         try {
             if (reproductor.isPlayingOrLoading()) {
@@ -211,7 +210,7 @@ public final class MediaSessionCallback extends k_2 {
             reproductor.updateNotificationForOrigin("Notificacion.Origen.Estado.Detenido");
         } catch (Exception e) {
             AnalyticsReporter.getInstance(reproductor.getApplicationContext()).getClass();
-            AnalyticsReporter.reportException(e);
+            AnalyticsReporter.recordException(e);
         }
     }
 }

@@ -8,8 +8,8 @@ import java.util.Objects;
 
 import brivorio.miradio.servicio.Reproductor;
 
-import flavor.AppConfig;
-import media.MediaItem;
+import config.AppConfig;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import settings.AppSettings;
 
 /**
@@ -50,7 +50,7 @@ public final class PlayerActionReceiver extends BroadcastReceiver {
                     str2.equals(AppConfig.getFlavor()) &&
                             !Objects.equals( reproductor.pendingParentId, "" ) &&
                     reproductor.pendingResult != null ) {
-                    reproductor.browseChildren( reproductor.pendingParentId);
+                    reproductor.notifyChildrenChanged( reproductor.pendingParentId);
                     return;
                 }
                 return;
@@ -65,10 +65,10 @@ public final class PlayerActionReceiver extends BroadcastReceiver {
                         intent.hasExtra( "Boolean_Extra" ) &&
                         intent.hasExtra( "Extra" ) &&
                         reproductor.hasCurrentStation() &&
-                        reproductor.currentStation.id.equals( intent.getStringExtra( "Extra" ) ) ) {
+                        reproductor.currentStation.code.equals( intent.getStringExtra( "Extra" ) ) ) {
                     reproductor.currentStation.favorite = intent.getBooleanExtra( "Boolean_Extra", false );
-                    reproductor.updatePlaybackState(reproductor.pendingState);
-                    reproductor.browseChildren(reproductor.pendingParentId);
+                    reproductor.updatePlaybackState(reproductor.lastNotificationState);
+                    reproductor.notifyChildrenChanged(reproductor.pendingParentId);
                     return;
                 }
                 return;
@@ -76,7 +76,7 @@ public final class PlayerActionReceiver extends BroadcastReceiver {
                 // Stops on AUDIO_BECOMING_NOISY, such as headphones being unplugged, but only when
                 // isNetworkAllowed returns true for the app context.
                 if ( "android.media.AUDIO_BECOMING_NOISY".equals( intent.getAction() ) &&
-                        AppSettings.getInstance().isNetworkAllowed(reproductor.getApplicationContext() ) ) {
+                        AppSettings.getInstance().isAutoStop(reproductor.getApplicationContext() ) ) {
                     int i10 = Reproductor.DEFAULT_INT;
                     reproductor.stopPlayback();
                     return;
@@ -115,10 +115,10 @@ public final class PlayerActionReceiver extends BroadcastReceiver {
                         reproductor.player != null ) {
                     // Reapplies the stored audioAttributes item, with the second argument taken
                     // from the auto-play setting. Without a player or an item nothing happens.
-                    MediaItem mediaItem = reproductor.audioAttributes;
+                    AudioAttributes mediaItem = reproductor.audioAttributes;
                     if (mediaItem != null) {
-                        reproductor.player.setMediaItem( mediaItem,
-                                AppSettings.getInstance().isAutoPlayEnabled(reproductor.getApplicationContext() )
+                        reproductor.player.setAudioAttributes( mediaItem,
+                                AppSettings.getInstance().isUseAudioFocus(reproductor.getApplicationContext() )
                         );
                         return;
                     }

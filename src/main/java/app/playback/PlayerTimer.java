@@ -10,7 +10,7 @@ import brivorio.miradio.servicio.Reproductor;
 
 import ads.AdManager;
 import app.analytics.AnalyticsReporter;
-import engine.PlaybackEngine;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.favorites.FavoritesManager;
 
 /**
@@ -70,8 +70,8 @@ public final class PlayerTimer extends CountDownTimer {
                 reproductor.setPlaybackState("Reproductor.Estado.ApagadoAutomatico");
                 if ( reproductor.hasCurrentStation()) {
                     FavoritesManager.getInstance()
-                            .setItemFlagK( reproductor.currentStation, Boolean.FALSE );
-                    reproductor.currentStation.pendingSave = false;
+                            .setStatusFlag( reproductor.currentStation, Boolean.FALSE );
+                    reproductor.currentStation.playing = false;
                     reproductor.updateNotificationForOrigin("Notificacion.Origen.Estado.Apagado.Automatico");
                     Bundle bundle = new Bundle();
                     bundle.putString("EmisoraApagado", reproductor.currentStation.name);
@@ -81,25 +81,22 @@ public final class PlayerTimer extends CountDownTimer {
                 // session is marked uninitialized last.
                 reproductor.cancelReconnect();
                 reproductor.cancelLoadingTimer();
-                reproductor.releaseResources();
+                reproductor.releasePlayer();
                 reproductor.sendChangesBroadcast();
                 ((SesionApp) reproductor.getApplicationContext()).isInitialized = false;
                 return;
             case 1:
                 Reproductor reproductor2 = (Reproductor) this.target;
-                PlaybackEngine playbackEngine = reproductor2.player;
+                ExoPlayer playbackEngine = reproductor2.player;
                 if ( playbackEngine != null) {
                     try {
                         reproductor2.retryDelayMs = 0L;
-                        playbackEngine.resetPlayer();
-                        int requestFocus = playbackEngine.audioFocus.requestFocus( playbackEngine.getSource(), true);
-                        // A focus result of 1 is passed on as 1, and any other result as 2.
-                        playbackEngine.applyFocus(true, requestFocus, requestFocus != 1 ? 2 : 1);
+                        playbackEngine.setPlayWhenReady(true);
                         reproductor2.onPlaybackStarted();
                         return;
                     } catch ( Exception e ) {
                         AnalyticsReporter.getInstance(reproductor2.getApplicationContext()).getClass();
-                        AnalyticsReporter.reportException(e);
+                        AnalyticsReporter.recordException(e);
                         Log.e("LogmiRadio", e.toString());
                         reproductor2.stopPlayback();
                         return;
@@ -118,7 +115,7 @@ public final class PlayerTimer extends CountDownTimer {
                     return;
                 } else {
                     reproductor3.handleError(reproductor3.getResources().getString(R.string.msjTmpEsperaAgotado));
-                    reproductor3.releaseResources();
+                    reproductor3.releasePlayer();
                     return;
                 }
             default:
@@ -155,15 +152,15 @@ public final class PlayerTimer extends CountDownTimer {
                     reproductor2.bufferCounter = i;
                 }
                 int i2 = 0;
-                PlaybackEngine playbackEngine = reproductor2.player;
+                ExoPlayer playbackEngine = reproductor2.player;
                 if (playbackEngine != null) {
                     // Porcentaje de carga sobre 3 segundos de audio
                     if (reproductor2.wasPlaying.booleanValue()) {
                         // When already playing, only audio ahead of the position counts. For
                         // example, duration 4500 and position 3000 give (1500 * 100) / 3000 = 50%.
-                        i2 = (int) ((reproductor2.player.getDuration() - reproductor2.player.getPosition()) * 100L / 3000L);
+                        i2 = (int) ((reproductor2.player.getBufferedPosition() - reproductor2.player.getCurrentPosition()) * 100L / 3000L);
                     } else {
-                        i2 = (int) (reproductor2.player.getDuration() * 100L / 3000L);
+                        i2 = (int) (reproductor2.player.getBufferedPosition() * 100L / 3000L);
                     }
                 }
                 // Rounds to the nearest 10 and clamps to 0 to 100. For example, 47 becomes 50, 140

@@ -6,16 +6,16 @@ import android.graphics.Bitmap;
  * Display data for one station. Every field is mutable and may be null.
  */
 public final class StationInfo {
-    public String stationName;
-    public String streamUrl;
+    public String title;
+    public String artist;
     public String subtitle;
-    public String logoUrl;
-    public Bitmap logo;
+    public String iconUri;
+    public Bitmap icon;
 
     /**
      * Equal only for the exact same class with every field equal. Two nulls count as equal, and
-     * null against non-null does not. Fields are compared in the order name, stream URL, subtitle,
-     * logo URL and then logo, stopping at the first mismatch, and the logo uses Bitmap.equals.
+     * null against non-null does not. Fields are compared in the order title, artist, subtitle,
+     * icon URI and then icon, stopping at the first mismatch, and the icon uses Bitmap.equals.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -23,12 +23,12 @@ public final class StationInfo {
         boolean z2 = false;
         if ( obj != null && StationInfo.class == obj.getClass()) {
             StationInfo stationInfo = (StationInfo) obj;
-            Bitmap bitmap = stationInfo.logo;
-            String str = stationInfo.logoUrl;
+            Bitmap bitmap = stationInfo.icon;
+            String str = stationInfo.iconUri;
             String str2 = stationInfo.subtitle;
-            String str3 = stationInfo.streamUrl;
-            String str4 = stationInfo.stationName;
-            String str5 = this.stationName;
+            String str3 = stationInfo.artist;
+            String str4 = stationInfo.title;
+            String str5 = this.title;
             if (str5 == null) {
                 z = str4 == null;
             } else if (str4 != null) {
@@ -39,7 +39,7 @@ public final class StationInfo {
             if (!z) {
                 return false;
             }
-            String str6 = this.streamUrl;
+            String str6 = this.artist;
             if (str6 == null) {
                 z = str3 == null;
             } else if (str3 != null) {
@@ -61,7 +61,7 @@ public final class StationInfo {
             if (!z) {
                 return false;
             }
-            String str8 = this.logoUrl;
+            String str8 = this.iconUri;
             if (str8 == null) {
                 z = str == null;
             } else if (str != null) {
@@ -70,7 +70,7 @@ public final class StationInfo {
                 z = false;
             }
             if (z) {
-                Bitmap bitmap2 = this.logo;
+                Bitmap bitmap2 = this.icon;
                 if (bitmap2 == null) {
                     return bitmap == null;
                 }

@@ -24,8 +24,8 @@ public final class WakeLockRenewTask extends TimerTask {
 
         // Logs EstaEnUso once per station. pendingStatusText keeps the last reported station id,
         // so later runs on the same station are skipped.
-        if (reproductor.playbackState.equals("Reproductor.Estado.Reproduciendo") && reproductor.hasCurrentStation() && !reproductor.pendingStatusText.equals(reproductor.currentStation.id)) {
-            reproductor.pendingStatusText = reproductor.currentStation.id;
+        if (reproductor.playbackState.equals("Reproductor.Estado.Reproduciendo") && reproductor.hasCurrentStation() && !reproductor.pendingStatusText.equals(reproductor.currentStation.code)) {
+            reproductor.pendingStatusText = reproductor.currentStation.code;
             Bundle bundle = new Bundle();
             bundle.putString("EmisoraEnUSo", reproductor.currentStation.name);
             AnalyticsReporter.getInstance(reproductor.getApplicationContext()).logEvent(bundle, "EstaEnUso");

@@ -32,9 +32,9 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Read at click time, so the station currently set on the reference is used.
         Station station = holder.station;
-        // Toggled before adapter.e runs.
+        // Toggled before the row is rebound.
         FavoritesManager.getInstance().toggleFavorite(context, station);
 
-        adapter.e(position);
+        adapter.notifyItemChanged(position);
     }
 }

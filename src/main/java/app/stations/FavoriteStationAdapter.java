@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.favorites.FavoritesManager;
-import app.image.ImageCache;
+import images.ImageCache;
 import app.model.Station;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.touch.ItemTouchCallback;
 
 import com.google.android.gms.internal.measurement.h4_2;
@@ -44,7 +44,7 @@ public final class FavoriteStationAdapter extends RecyclerView.Adapter {
         CardView cardView;
         // The layout is fixed when the holder is created. Recycled holders keep it, so a changed
         // setting only shows on views created afterwards.
-        if (AppSettings.getInstance().isGridLayout(context)) {
+        if (AppSettings.getInstance().isGridView(context)) {
             // attachToRoot is false because RecyclerView adds the item view to its parent itself.
             itemView = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.card_grid_emisora_favorito, viewGroup, false);
@@ -80,7 +80,7 @@ public final class FavoriteStationAdapter extends RecyclerView.Adapter {
         commentView.setText(station.comment);
         commentView.setSelected(true);  // Para el marquee
 
-        ImageCache imageCache = ImageCache.get(context);
+        ImageCache imageCache = ImageCache.getInstance(context);
         // Reloaded on every bind because a recycled view may still show another station's logo.
         imageCache.load(station.getLogoUrl(), logoView);
 
@@ -94,7 +94,7 @@ public final class FavoriteStationAdapter extends RecyclerView.Adapter {
 
         // Inactive stations always get one fixed color pair. Active ones pick one of three pairs
         // from two checks on the context.
-        if (FavoritesManager.getInstance().favorites.get(position).active) {
+        if (FavoritesManager.getInstance().favorites.get(position).selected) {
             if (h4_2.e(context)) {
                 if (h4_2.f(context)) {
                     nameView.setTextColor(h4_2.F(context));

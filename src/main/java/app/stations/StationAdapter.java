@@ -1,6 +1,5 @@
 package app.stations;
 
-import android.support.v4.media.session.r_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,32 +10,25 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o0_2;
 
 import com.google.android.gms.internal.measurement.h4_2;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 import app.diff.StationDiffCallback;
-import app.images.ImageCache;
+import images.ImageCache;
 import app.model.Station;
 import app.model.StationList;
 import app.search.StationFilter;
-import app.text.TextFormatter;
+import text.TextFormatter;
 import app.ui.controls.ThemedActivity;
-import app.util.CacheHolder;
 import brivorio.miradio.R;
 
 public final class StationAdapter
     extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     implements Filterable
 {
-    public final androidx.recyclerview.widget.e_2 differ;
+    public final AsyncListDiffer<Station> differ;
     public final ThemedActivity listener;
     public final StationList originalStations;
 
@@ -56,26 +48,7 @@ public final class StationAdapter
         @NonNull final StationListener listener
     ) {
         super();
-        final StationDiffCallback
-            diffCallback = new StationDiffCallback();
-        final o0_2 listListener = new o0_2(this);
-        final CacheHolder updateCallback = new CacheHolder(6, this);
-        // The executor is a static shared by every adapter, and the lock keeps concurrent
-        // constructors from creating two pools.
-        synchronized (androidx.recyclerview.widget.b_2.a) {
-            if (androidx.recyclerview.widget.b_2.b == null) {
-                androidx.recyclerview.widget.b_2.b = Executors.newFixedThreadPool(2);
-            }
-        }
-        final ExecutorService executor = androidx.recyclerview.widget.b_2.b;
-        this
-            .differ = new androidx.recyclerview.widget.e_2(
-                updateCallback,
-                new r_2(executor, 7, diffCallback));
-        this
-            .differ
-            .d
-            .add(listListener);
+        this.differ = new AsyncListDiffer<>(this, new StationDiffCallback());
         this.listener = (ThemedActivity)listener;
         if (stations == null) {
             stations = new StationList();
@@ -100,36 +73,7 @@ public final class StationAdapter
     public final void submitList(final StationList newList) {
         // Only the differ's list changes here. stations, which getItemCount and onBindViewHolder
         // read, is not touched.
-        final androidx.recyclerview.widget.e_2 differ = this.differ;
-        final CacheHolder updateCallback = differ.a;
-        // The generation rises on every call, early returns included. The background job receives
-        // the value current at submission.
-        final int generation = ++differ.f;
-        final List current = differ.e;
-        // This is an identity check, so resubmitting the same instance after changing it in place
-        // does nothing.
-        if (newList == current) {
-            return;
-        }
-        // Both null already returned above, so current is non-null here and all its rows are
-        // removed.
-        if (newList == null) {
-            final int size = current.size();
-            differ.e = null;
-            final List emptyList = Collections.EMPTY_LIST;
-            updateCallback.onRemoved(0, size);
-            differ.a();
-            return;
-        }
-        // The first list is inserted whole, with no diffing.
-        if (current == null) {
-            differ.e = newList;
-            Collections.unmodifiableList(newList);
-            updateCallback.onInserted(0, newList.size());
-            differ.a();
-            return;
-        }
-        ((Executor) differ.b.b).execute(new androidx.recyclerview.widget.c_2(differ, current, newList, generation));
+        differ.submitList(newList);
     }
 
     @Override
@@ -156,7 +100,7 @@ public final class StationAdapter
         comentario.setSelected(true);
         actual.placeView.setText(
             TextFormatter.capitalize(
-                station.place,
+                station.subtitle,
                 '.',
                 ',',
                 ' ',

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 import app.analytics.AnalyticsReporter;
 import app.favorites.FavoritesManager;
-import app.images.ImageCache;
+import images.ImageCache;
 import app.model.Station;
 import app.model.StationRef;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.ui.controls.DialogActionClickListener;
 import brivorio.miradio.R;
 
@@ -327,7 +327,7 @@ public final class StationListAdapter
                 } catch (Exception exception) {
                     AnalyticsReporter.getInstance(context);
                     // Failures go to the reporter and to the log under the tag LogmiRadio.
-                    AnalyticsReporter.reportException(exception);
+                    AnalyticsReporter.recordException(exception);
                     Log.e("LogmiRadio", exception.toString());
                 }
             }

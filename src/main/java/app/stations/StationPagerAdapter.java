@@ -1,10 +1,11 @@
 package app.stations;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 public final class StationPagerAdapter extends FragmentStateAdapter {
 
@@ -13,9 +14,14 @@ public final class StationPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
+    public Fragment createFragment(int position) {
+        return StationPageFragment.newInstance(position);
+    }
+
+    @Override
     public int getItemCount() {
         // Two pages when AppConfig reports dual-page mode, otherwise three. This is checked on
         // every call.
-        return AppConfig.isDualPage() ? 2 : 3;
+        return AppConfig.isFeaturedOnly() ? 2 : 3;
     }
 }

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.ContentInfo;
 import android.view.View;
 
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.SearchView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.internal.TelemetryData;
@@ -31,7 +31,6 @@ import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -39,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import brivorio.miradio.activities.ActivityBuscadorDespertador;
 import brivorio.miradio.servicio.Reproductor;
 
-import accessibility.NodeInfo;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import accessibility.NodeProviderApi26;
 import accessibility.NodeProviderBase;
 
@@ -55,7 +54,7 @@ import continuation.SuspendedTask;
 
 import fallback.FallbackTransform;
 
-import filtering.AdapterFilter;
+import app.search.StationFilter;
 
 import gmsapi.BaseClient;
 import gmsapi.ConnectionFailedListener;
@@ -78,10 +77,9 @@ import measurement.MeasurementPrefs;
 import measurement.MeasurementService;
 import measurement.SessionController;
 
-import media.LoaderCallback;
-import media.SequenceLoader;
-import media.TrackGroup;
-import media.TrackGroupList;
+import com.google.android.exoplayer2.source.SequenceableLoader;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,25 +105,25 @@ import sqlite.SqlDatabase;
 
 import sync.SyncTarget;
 
-import tasks.CanceledListener;
-import tasks.CompleteListener;
-import tasks.CompletionSource;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import taskapi.CanceledListener;
+import taskapi.CompleteListener;
+import taskapi.CompletionSource;
+import taskapi.FailureListener;
+import taskapi.SuccessListener;
 import tasks.TaskImpl;
 
 import telemetry.TelemetryClient;
 import telemetry.TelemetryServiceProxy;
 
 import viewcompat.ContentPayload;
-import viewcompat.InsetsCompat;
-import viewcompat.InsetsListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * One wrapper type whose meaning is chosen by tag. Each method casts value to the type its
  * constructor stored, so calling a method meant for another tag throws ClassCastException.
  */
-public class TaggedWrapper implements CompleteListener, ContentPayload, ConnectionFailedListener, SuccessListener, FailureListener, CanceledListener, RemoteInvoker, InsetsListener, o2_2, LoaderCallback {
+public class TaggedWrapper implements CompleteListener, ContentPayload, ConnectionFailedListener, SuccessListener, FailureListener, CanceledListener, RemoteInvoker, OnApplyWindowInsetsListener, SearchView.OnQueryTextListener, SequenceableLoader.Callback {
     public final int tag;
 
     public Object value;
@@ -184,6 +182,11 @@ public class TaggedWrapper implements CompleteListener, ContentPayload, Connecti
         } else {
             this.value = new UriContent(uri, clipDescription, linkUri, 16);
         }
+    }
+
+    public TaggedWrapper(int tag, Object value) {
+        this.tag = tag;
+        this.value = value;
     }
 
     /**
@@ -389,32 +392,34 @@ public class TaggedWrapper implements CompleteListener, ContentPayload, Connecti
         ((CountDownLatch) this.value).countDown();
     }
 
-    public NodeInfo getCallbackForCode(int code) {
+    public AccessibilityNodeInfoCompat getCallbackForCode(int code) {
         return null;
     }
 
-    public NodeInfo getCallbackForId(int callbackId) {
+    public AccessibilityNodeInfoCompat getCallbackForId(int callbackId) {
         return null;
     }
 
     /**
-     * c and i apply the same filter. Each call builds a new filter over the current adapter, and a
+     * Both apply the same filter. Each call builds a new filter over the current adapter, and a
      * null adapter throws first.
      */
     @Override
-    public void c(String str) {
+    public boolean onQueryTextSubmit(String str) {
         ActivityBuscadorDespertador actividad = (ActivityBuscadorDespertador) this.value;
         StationAdapter stationAdapter = actividad.stationAdapter;
         stationAdapter.getClass();
-        new AdapterFilter(stationAdapter).filter(str);
+        new StationFilter(stationAdapter).filter(str);
+        return false;
     }
 
     @Override
-    public void i(String str) {
+    public boolean onQueryTextChange(String str) {
         ActivityBuscadorDespertador actividad = (ActivityBuscadorDespertador) this.value;
         StationAdapter stationAdapter = actividad.stationAdapter;
         stationAdapter.getClass();
-        new AdapterFilter(stationAdapter).filter(str);
+        new StationFilter(stationAdapter).filter(str);
+        return false;
     }
 
     @Override
@@ -449,25 +454,22 @@ public class TaggedWrapper implements CompleteListener, ContentPayload, Connecti
     }
 
     /**
-     * Stored insets are null unless the layout fits system windows. Layout is requested only when
-     * they actually change. The incoming insets are returned unconsumed.
+     * The insets count only when the layout fits system windows. The incoming insets are returned
+     * unconsumed.
      */
     @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         AppBarLayout appBarLayout = (AppBarLayout) this.value;
-        InsetsCompat newInsets;
+        WindowInsetsCompat newInsets;
         if (appBarLayout.getFitsSystemWindows()) {
             newInsets = insets;
         } else {
             newInsets = null;
         }
-        if (!Objects.equals(appBarLayout.lastInsets, newInsets)) {
-            appBarLayout.lastInsets = newInsets;
-            // Drawing is enabled only when there is a status bar foreground and a positive top
-            // inset to draw it in.
-            appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0));
-            appBarLayout.requestLayout();
-        }
+        // Drawing is enabled only when there is a status bar foreground and a positive top inset
+        // to draw it in.
+        appBarLayout.setWillNotDraw(!(appBarLayout.getStatusBarForeground() != null && newInsets != null && newInsets.getSystemWindowInsetTop() > 0));
+        appBarLayout.requestLayout();
         return insets;
     }
 
@@ -487,7 +489,7 @@ public class TaggedWrapper implements CompleteListener, ContentPayload, Connecti
     }
 
     @Override
-    public void onContinueLoadingRequested(SequenceLoader source) {
+    public void onContinueLoadingRequested(SequenceableLoader source) {
         StreamingPeriod period = (StreamingPeriod) this.value;
         period.callback.onContinueLoadingRequested(period);
     }
@@ -589,7 +591,7 @@ public class TaggedWrapper implements CompleteListener, ContentPayload, Connecti
                 groupIndex++;
             }
         }
-        period.trackGroups = new TrackGroupList(groups);
+        period.trackGroups = new TrackGroupArray(groups);
         period.callback.onPrepared(period);
     }
 

@@ -8,13 +8,12 @@ import android.widget.CheckBox;
 import config.AppConfig;
 import app.favorites.FavoritesManager;
 import json.JsonParser;
-import models.StationRef;
+import app.model.StationRef;
 import prefs.AppPrefs;
 import settings.AppSettings;
 import app.stations.DragStationViewHolder;
 import app.stations.RowViewHolder;
 import app.stations.StationRowHolder;
-import strings.Flags;
 
 import brivorio.miradio.activities.ActivityDespertador;
 
@@ -52,7 +51,7 @@ public final class ClickHandler implements View.OnClickListener {
 				}
 
 				// Siempre cerrar el diálogo después de un clic
-				customDialogFragment.G(false, false);
+				customDialogFragment.dismiss();
 			}
 
 			case 1 -> {
@@ -76,7 +75,7 @@ public final class ClickHandler implements View.OnClickListener {
 				java.util.List<Integer> despertadorDias = new java.util.ArrayList<>(java.util.Arrays.asList(daysString));
 
 				// Cadena de siete valores "1"/"0" separados por comas, uno por día
-				String despertadorEspecificos = Flags.newBuilder(Flags.newBuilder(Flags.newBuilder(Flags.newBuilder(Flags.newBuilder(
+				String despertadorEspecificos = new StringBuilder(new StringBuilder(new StringBuilder(new StringBuilder(new StringBuilder(
 								(despertadorDias.contains(0) ? "1," : "0,")
 										.concat(despertadorDias.contains(1) ? "1," : "0,"))
 								.append(despertadorDias.contains(2) ? "1," : "0,").toString())
@@ -93,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
 				// The in-memory setting and the stored preference get the same value.
 				appInstance.specificDays = despertador_diasEspecificos;
 
-				AppPrefs.getPrefs(appContext).edit().putString("despertador_diasEspecificos", despertador_diasEspecificos).apply();
+				AppPrefs.getPreferences(appContext).edit().putString("despertador_diasEspecificos", despertador_diasEspecificos).apply();
 
 				instance.updateDaysText();
 
@@ -110,7 +109,7 @@ public final class ClickHandler implements View.OnClickListener {
 				Intent emisora = new Intent("Activity.Reproducir.Emisora")
 						.setPackage(itemView.getContext().getPackageName())
 						.putExtra("Extra", new JsonParser().toJson(
-								FavoritesManager.getInstance().featured.get(instance.c())))
+								FavoritesManager.getInstance().featured.get(instance.getBindingAdapterPosition())))
 						.putExtra("App_Flavor", AppConfig.getFlavor());
 
 				itemView.getContext().sendBroadcast(emisora);
@@ -124,7 +123,7 @@ public final class ClickHandler implements View.OnClickListener {
 				Intent emisora = new Intent("Activity.Reproducir.Emisora")
 						.setPackage(itemView.getContext().getPackageName())
 						.putExtra("Extra", new JsonParser().toJson(
-								FavoritesManager.getInstance().favorites.get(instance.c())))
+								FavoritesManager.getInstance().favorites.get(instance.getBindingAdapterPosition())))
 						.putExtra("App_Flavor", AppConfig.getFlavor());
 
 				itemView.getContext().sendBroadcast(emisora);
@@ -138,7 +137,7 @@ public final class ClickHandler implements View.OnClickListener {
 				Intent emisora = new Intent("Activity.Reproducir.Emisora")
 						.setPackage(itemView.getContext().getPackageName())
 						.putExtra("Extra", new JsonParser().toJson(
-								((StationRef) FavoritesManager.getInstance().groupedItems.get(instance.c())).station))
+								((StationRef) FavoritesManager.getInstance().groupedItems.get(instance.getBindingAdapterPosition())).station))
 						.putExtra("App_Flavor", AppConfig.getFlavor());
 
 				itemView.getContext().sendBroadcast(emisora);

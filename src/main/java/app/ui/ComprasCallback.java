@@ -10,14 +10,13 @@ import android.widget.FrameLayout;
 import app.ui.controls.ActivityLayoutRunnable;
 import app.ui.controls.PurchaseClickListener;
 
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.i;
 import com.android.billingclient.api.j_2;
 
-import graphics.InsetValues;
-
-import insets.InsetsImpl;
-import insets.InsetsListener;
-import insets.WindowInsetsWrapper;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ import results.ProductQueryResult;
  * onApplyWindowInsets reads them as four Views. The casts throw ClassCastException if the instance
  * was built for the other role.
  */
-public final class ComprasCallback implements InsetsListener {
+public final class ComprasCallback implements OnApplyWindowInsetsListener, ProductDetailsResponseListener {
 
     public final KeyEvent.Callback activity;
 	public final Object productId, monthlySku, yearlySku;
@@ -56,7 +55,7 @@ public final class ComprasCallback implements InsetsListener {
 	    String sku1 = (String) this.monthlySku;
 	    String sku2 = (String) this.yearlySku;
 	    
-        int planeId = ActivityCompras.DEFAULT_CODE;
+        int planeId = ActivityCompras.CODIGO;
 
         // With an empty list no price or click listener is set, but the delayed layout runnable
         // below is still posted.
@@ -82,7 +81,7 @@ public final class ComprasCallback implements InsetsListener {
                         // Check if this is the monthly offer by its priceTag.
                         if (tag.equals(sku1)) {
 
-                            compras.loadingPlanes = true;
+                            compras.cargandoPlanes = true;
 
                             String priceStr = ActivityCompras.formatPrice(priceMicros, currencyCode);
 
@@ -112,7 +111,7 @@ public final class ComprasCallback implements InsetsListener {
                         // Check if this is the annual offer by its priceTag.
                         if (tag.equals(sku2)) {
 
-                            compras.purchaseInProgress = true;
+                            compras.compra = true;
 
                             String priceStr = ActivityCompras.formatPrice(priceMicros, currencyCode);
 
@@ -146,7 +145,7 @@ public final class ComprasCallback implements InsetsListener {
 	    handler.postDelayed(new ActivityLayoutRunnable(compras, sku, sku1, sku2), 1000);
     }
 
-	@Override public WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets) {
+	@Override public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
 
         View cutoutTopView = (View) this.activity;
         View menuView = (View) this.productId;
@@ -155,13 +154,13 @@ public final class ComprasCallback implements InsetsListener {
         //noinspection DataFlowIssue
         View rightCutoutView = (View) this.yearlySku;
 
-        InsetsImpl rootWindowInsets = insets.impl;
+        WindowInsetsCompat rootWindowInsets = insets;
         
-        InsetValues sysBarsInsets = rootWindowInsets.getInsets(1);
+        Insets sysBarsInsets = rootWindowInsets.getInsets(1);
 
-        InsetValues navBarsInsets = rootWindowInsets.getInsets(2);
+        Insets navBarsInsets = rootWindowInsets.getInsets(2);
 
-        InsetValues cutoutInsets = rootWindowInsets.getInsets(128);
+        Insets cutoutInsets = rootWindowInsets.getInsets(128);
 
         // The top inset comes only from system bars, and the bottom inset only from navigation
         // bars.

@@ -22,18 +22,16 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.ui.controls.ActivityDismissListener;
 import app.ui.controls.PrincipalClickListener;
 
 import com.google.android.gms.internal.measurement.h4_2;
-
-import dialogs.DialogBuilder;
 
 import brivorio.miradio.R;
 
@@ -41,7 +39,7 @@ import brivorio.miradio.R;
  * Dialog fragment whose view is built in code: a fixed-size box with a title, scrolling content
  * and up to three buttons. Any button click closes it.
  */
-public class CustomDialogFragment extends m_2 {
+public class CustomDialogFragment extends DialogFragment {
 
 	public ActivityDismissListener dismissListener;
 
@@ -64,8 +62,8 @@ public class CustomDialogFragment extends m_2 {
 	}
 
 	@Override
-	public final Dialog H() {
-		Context context = C();
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		Context context = requireContext();
 
 		// Obtiene las dimensiones de la pantalla en píxeles
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
@@ -108,20 +106,15 @@ public class CustomDialogFragment extends m_2 {
 		// Crea un contenedor con tamaño fijo y ancho adaptable
 		FixedSizeLayout styledRoot = new FixedSizeLayout(context, width, height);
 
-		// Usa el inflater del fragmento, creándolo si aún no existe
-		LayoutInflater inflater = K;
-		if (inflater == null) {
-			inflater = w(null);
-			K = inflater;
-		}
+		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.contenedor_dialogo, styledRoot, true);
 
-		ConstraintLayout contenedorConstraint = styledRoot.findViewById(R.Ids.dialog_root);
+		ConstraintLayout contenedorConstraint = styledRoot.findViewById(R.id.dialog_root);
 		contenedorConstraint.setBackgroundColor(h4_2.G(context));
 
 		// Configura el título del diálogo
-		TextView titleTextView = styledRoot.findViewById(R.Ids.dialog_title);
-		View titleHeader = styledRoot.findViewById(R.Ids.dialog_header);
+		TextView titleTextView = styledRoot.findViewById(R.id.dialog_title);
+		View titleHeader = styledRoot.findViewById(R.id.dialog_header);
 
 		// A null or empty title hides the whole header.
 		if (TextUtils.isEmpty(title)) {
@@ -133,7 +126,7 @@ public class CustomDialogFragment extends m_2 {
 		}
 
 		// Obtiene el ScrollView que contendrá la vista personalizada
-		ScrollView scrollView = styledRoot.findViewById(R.Ids.dialog_scroll);
+		ScrollView scrollView = styledRoot.findViewById(R.id.dialog_scroll);
 
 		// Permite que el contenido se expanda verticalmente con el scroll
 		scrollView.setFillViewport(true);
@@ -162,10 +155,10 @@ public class CustomDialogFragment extends m_2 {
 		}
 
 		// Obtiene referencias a las vistas de divisores y el footer
-		View headerDivider = styledRoot.findViewById(R.Ids.divider_top);
-		View footerDivider = styledRoot.findViewById(R.Ids.divider_bottom);
+		View headerDivider = styledRoot.findViewById(R.id.divider_top);
+		View footerDivider = styledRoot.findViewById(R.id.divider_bottom);
 
-		LinearLayout footerContainer = styledRoot.findViewById(R.Ids.dialog_footer);
+		LinearLayout footerContainer = styledRoot.findViewById(R.id.dialog_footer);
 
 		// Configura los colores de los divisores
 		int dividerColor = h4_2.N(context);
@@ -173,9 +166,9 @@ public class CustomDialogFragment extends m_2 {
 		footerDivider.setBackgroundColor(dividerColor);
 
 		// Obtiene los botones del diálogo
-		Button positiveButton = styledRoot.findViewById(R.Ids.dialog_button_positive);
-		Button negativeButton = styledRoot.findViewById(R.Ids.dialog_button_negative);
-		Button neutralButton = styledRoot.findViewById(R.Ids.dialog_button_neutral);
+		Button positiveButton = styledRoot.findViewById(R.id.dialog_button_positive);
+		Button negativeButton = styledRoot.findViewById(R.id.dialog_button_negative);
+		Button neutralButton = styledRoot.findViewById(R.id.dialog_button_neutral);
 
 		// Configura los botones si tienen texto
 		boolean hasButtons = setupButton(positiveButton, positiveText, positiveListener) |
@@ -219,8 +212,8 @@ public class CustomDialogFragment extends m_2 {
 		outerContainer.addView(styledRoot, centerParams);
 
 		// Crea el diálogo con el constructor de diálogos
-		DialogBuilder builder = new DialogBuilder(context);
-		((androidx.appcompat.app.e_2) builder.params).i = outerContainer;
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setView(outerContainer);
 		Dialog dialog = builder.create();
 
 		// Configura el diálogo
@@ -267,22 +260,14 @@ public class CustomDialogFragment extends m_2 {
 	public final void showDialog(AppCompatActivity originActivity) {
 		// Verifica que la actividad siga activa antes de mostrar el diálogo
 		if (!originActivity.isFinishing() && !originActivity.isDestroyed()) {
-			i0_2 fragmentManager =
-					((t_2) originActivity.t.a).d;  // Obtiene el gestor de fragmentos de la actividad
+			FragmentManager fragmentManager = originActivity.getSupportFragmentManager();  // Obtiene el gestor de fragmentos de la actividad
 
 			// Antes de mostrar, verifica el estado del gestor de fragmentos
-			if (fragmentManager.G || fragmentManager.M()) {
+			if (fragmentManager.isDestroyed() || fragmentManager.isStateSaved()) {
 				return;
 			}
 
-			Q0 = false;  // Reiniciar Q0
-			R0 = true;   // Reiniciar R0
-
-			// Crear y ejecutar la transacción
-			androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-			transaction.o = true;
-			transaction.f(0, CustomDialogFragment.this, null, 1);
-			transaction.d(false);
+			show(fragmentManager, null);
 		}
 	}
 
@@ -296,23 +281,23 @@ public class CustomDialogFragment extends m_2 {
 	}
 
 	@Override
-	public final void s(Bundle savedInstanceState) {
+	public final void onCreate(Bundle savedInstanceState) {
 		// The base receives null, not the saved state. The caller's listeners, texts and
 		// contentView are not restored on recreation, so a recreated instance closes itself.
-		super.s(null);
+		super.onCreate(null);
 		if (savedInstanceState != null) {
 			// Si se recrea desde un estado guardado, se cierra este diálogo
-			G(true, false);
+			dismissAllowingStateLoss();
 		}
 	}
 
 	@Override
-	public final void u() {
+	public final void onDestroyView() {
 
 		// Limpiar el listener de scroll antes de destruir
-		if (O0 != null) {
+		if (getDialog() != null) {
 			// Busca el ScrollView de forma segura
-			ScrollView scrollView = O0.findViewById(R.Ids.dialog_scroll);
+			ScrollView scrollView = getDialog().findViewById(R.id.dialog_scroll);
 
 			if (scrollView != null) {
 
@@ -322,6 +307,6 @@ public class CustomDialogFragment extends m_2 {
 		}
 
 		// The scroll listener is cleared first, while the dialog view can still be looked up.
-		super.u();
+		super.onDestroyView();
 	}
 }

@@ -17,6 +17,6 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        activity.calificacionPendiente = false;
+        activity.ratingPending = false;
     }
 }

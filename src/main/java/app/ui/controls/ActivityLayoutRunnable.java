@@ -44,19 +44,19 @@ public final class ActivityLayoutRunnable implements Runnable
                 // With neither flag set, the error text comes from pendingCallback, which must
                 // hold a String here or the cast throws. loadingPlanes gates the monthly card and
                 // purchaseInProgress the annual one.
-                if ((activity.loadingPlanes == false) && (activity.purchaseInProgress == false))
+                if ((activity.cargandoPlanes == false) && (activity.compra == false))
                 {
                     activity.textErrorPlanes.setText((String) SubscriptionBillingManager.getInstance().pendingCallback);
                     activity.textErrorPlanes.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    if (activity.loadingPlanes)
+                    if (activity.cargandoPlanes)
                     {
                         activity.cardSuscripcionMensual.setVisibility(View.VISIBLE);
                     }
 
-                    if (activity.purchaseInProgress)
+                    if (activity.compra)
                     {
                         activity.cardSuscripcionAnual.setVisibility(View.VISIBLE);
                     }
@@ -72,7 +72,7 @@ public final class ActivityLayoutRunnable implements Runnable
                     }
                     catch (final Exception e)
                     {
-                        AnalyticsReporter.getInstance(activity).TrackException(e);
+                        AnalyticsReporter.getInstance(activity).recordException(e);
                     }
 
                     //Mostramos información de la suscripción

@@ -36,25 +36,25 @@ public final class ActivityTickRunnable implements Runnable {
                 }
                 // The repost is unconditional, so this loop never stops on its own, even while the
                 // ad check is being skipped.
-                activity.manejadorPrincipal.postDelayed(this, 1000L);
+                activity.tickHandler.postDelayed(this, 1000L);
                 break;
             default:
-                AtomicLong tiempoTranscurrido = ActivityPrincipal.tiempoTranscurrido;
+                AtomicLong tiempoTranscurrido = ActivityPrincipal.splashElapsed;
                 // Elapsed time is now minus inicioMillis, refreshed on every poll.
-                tiempoTranscurrido.set(System.currentTimeMillis() - ActivityPrincipal.inicioMillis.get());
+                tiempoTranscurrido.set(System.currentTimeMillis() - ActivityPrincipal.splashStartTime.get());
 
-                Handler handler = activity.manejadorUi;
+                Handler handler = activity.splashHandler;
                 // Once this is true, the splash is marked finished, tareaInicio is removed and
                 // polling stops. Otherwise the check repeats in 200 ms.
-                if (ActivityPrincipal.debeMostrarIntersticial(activity)) {
-                    ActivityPrincipal.splashFinalizado.set(true);
-                    handler.removeCallbacks(activity.tareaInicio);
+                if (ActivityPrincipal.isSplashReady(activity)) {
+                    ActivityPrincipal.splashFinished.set(true);
+                    handler.removeCallbacks(activity.splashRunnable);
                     Objects.toString(tiempoTranscurrido);
                     InterstitialAd interstitialAd = AdManager.getInstance().interstitial;
                     if (interstitialAd != null) {
                         interstitialAd.isLoaded();
                     }
-                    AppSettings.get().showRating(activity);
+                    activity.showRatingDialog();
                 } else {
                     handler.postDelayed(this, 200L);
                 }

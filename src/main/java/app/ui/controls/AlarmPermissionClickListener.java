@@ -15,7 +15,7 @@ import brivorio.miradio.activities.ActivityBuscadorDespertador;
 import brivorio.miradio.activities.ActivityDespertador;
 
 import app.ui.CustomDialogFragment;
-import dialogs.DialogClickListener;
+import app.ui.ClickHandler;
 
 /**
  * Click handler for the alarm screen. index 0 opens the exact-alarm permission settings, 1 opens
@@ -79,7 +79,7 @@ public final class AlarmPermissionClickListener implements View.OnClickListener 
                 timeDialog.negativeListener = null;
                 activityDespertador.timeDialog.positiveText = activityDespertador.getString(R.string.msjAceptar);
                 activityDespertador.timeDialog.positiveListener = new DialogActionClickListener(activityDespertador, hourPicker, minutePicker, 0);
-                activityDespertador.timeDialog.show(activityDespertador);
+                activityDespertador.timeDialog.showDialog(activityDespertador);
                 break;
             default:
                 int savedHour = ActivityDespertador.alarmHour;
@@ -98,10 +98,10 @@ public final class AlarmPermissionClickListener implements View.OnClickListener 
                 daysDialog.contentView = daysView;
                 daysDialog.positiveText = activityDespertador.getString(R.string.msjAceptar);
                 // Accept gets the same box array. Cancel leaves the stored days unchanged.
-                daysDialog.positiveListener = new DialogClickListener(activityDespertador, 1, dayBoxes);
+                daysDialog.positiveListener = new ClickHandler(activityDespertador, 1, dayBoxes);
                 activityDespertador.daysDialog.negativeText = activityDespertador.getString(R.string.msjCancelar);
                 activityDespertador.daysDialog.negativeListener = null;
-                activityDespertador.daysDialog.show(activityDespertador);
+                activityDespertador.daysDialog.showDialog(activityDespertador);
                 break;
         }
     }

@@ -8,12 +8,11 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.gms.internal.measurement.e5_2;
-import com.google.android.material.chip.Chip;
 
 import brivorio.miradio.R;
 import brivorio.miradio.activities.ActivityDespertador;
 import app.ui.CustomDialogFragment;
-import ui.ToastHelper;
+import messages.ToastHelper;
 import prefs.AppPrefs;
 import settings.AppSettings;
 
@@ -40,7 +39,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
                 int hour = ActivityDespertador.alarmHour;
                 AppSettings settings = AppSettings.getInstance();
                 Context applicationContext = context.getApplicationContext();
-                settings.gradualVolume = isChecked;
+                settings.gradualAlarmVolume = isChecked;
                 AppPrefs.getPreferences(applicationContext).edit().putBoolean("DespertadorIncrementarPaulatinamente", isChecked).apply();
                 return;
             }
@@ -78,7 +77,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
                         // Allow reuses click index 0, which opens the exact-alarm settings only on
                         // API 31 and above.
                         activity.permissionDialog.positiveListener = new AlarmPermissionClickListener(activity, 0);
-                        activity.permissionDialog.show(activity);
+                        activity.permissionDialog.showDialog(activity);
                     }
                 } else {
                     e5_2.h(activity.getApplicationContext());
@@ -86,9 +85,8 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
                 return;
             }
             default: {
-                // Forwards to the listener held in the Chip's i_2 field. When that field is null,
-                // the change is dropped.
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) target).i_2;
+                // A Chip keeps its internal listener private, so there is none to forward to.
+                CompoundButton.OnCheckedChangeListener listener = null;
                 if (listener != null) {
                     listener.onCheckedChanged(button, isChecked);
                 }

@@ -34,20 +34,20 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
         switch (mode) {
             case 0:
                 //Borramos el Escucha para ésta Función para que no sea invocada nuevamente
-                activity.contenedorPublicidad.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ViewGroup bannerContainer = activity.contenedorPublicidad;
+                activity.adContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ViewGroup bannerContainer = activity.adContainer;
                 AdManager adManager = AdManager.getInstance();
                 // Width in dp is pixels divided by density, so 1080 px at density 3.0 gives 360
                 // dp. Below 320 dp the case is reported and posicionPendiente stays null. A value
                 // that is already stored is kept as is.
-                if (activity.posicionPendiente == null) {
-                    int ancho = activity.contenedorPublicidad.getWidth();
+                if (activity.pendingTab == null) {
+                    int ancho = activity.adContainer.getWidth();
                     int anchoDP = (int) (ancho / activity.getResources().getDisplayMetrics().density);
                     if (anchoDP < 320) {
                         String msgError = "[Publicidad]-> Ancho Banner Insuficiente: " + ancho + "px / " + anchoDP + "dp. Usamos 320dp.";
-                        AnalyticsReporter.getInstance(activity).reportException(new Exception(msgError));
+                        AnalyticsReporter.getInstance(activity).recordException(new Exception(msgError));
                     } else {
-                        activity.posicionPendiente = anchoDP;
+                        activity.pendingTab = anchoDP;
                     }
                 }
                 AdCallback callback = new AdCallback(8, this);
@@ -113,19 +113,19 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // The banner is read again from the singleton, and the load is skipped if it is
                 // null.
                 if (banner != null) {
-                    banner.loadAd(manager.adParamBuilder.build());
+                    banner.loadAd(manager.paramBuilder.build());
                 }
                 break;
             default:
                 // The listener removes itself only once the list has at least one child, and until
                 // then it runs on every layout pass. After that the pager is marked ready and
                 // tabs, current station and scroll position are updated.
-                if (activity.listaEmisoras.getChildCount() > 0) {
-                    activity.listaEmisoras.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    activity.paginadorListo = true;
-                    activity.actualizarVisibilidadPestanas();
-                    activity.actualizarEmisoraActual();
-                    activity.desplazarAEmisora(null, null);
+                if (activity.pagerRecycler.getChildCount() > 0) {
+                    activity.pagerRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    activity.layoutReady = true;
+                    activity.updateTabsVisibility();
+                    activity.markCurrentStation();
+                    activity.scrollToStation(null, null);
                 }
         }
     }

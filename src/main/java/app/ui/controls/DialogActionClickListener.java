@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import app.favorites.FavoritesManager;
-import model.StationRef;
+import app.model.StationRef;
 import brivorio.miradio.activities.ActivityDespertador;
 import settings.AppSettings;
 
@@ -90,12 +90,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 int indexOf = arrayList.indexOf(stationRef);
                 if (isEmpty) {
                     FavoritesManager manager = FavoritesManager.getInstance();
-                    w0_2 collapsedAdapter = manager.groupsAdapter;
+                    RecyclerView.Adapter collapsedAdapter = manager.groupsAdapter;
                     // When groupsAdapter is null, the list is still changed but no adapter call is
                     // made.
                     if (collapsedAdapter != null) {
-                        collapsedAdapter.e(collapsedIndex - 1);
-                        manager.groupsAdapter.a.f(collapsedIndex, removedCount);
+                        collapsedAdapter.notifyItemChanged(collapsedIndex - 1);
+                        manager.groupsAdapter.notifyItemRangeRemoved(collapsedIndex, removedCount);
                     }
                 } else {
                     // Continuing the example, opening B with b1 and b2 gives [A, B, b1, b2], with
@@ -111,23 +111,23 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     if (collapsed) {
                         FavoritesManager manager = FavoritesManager.getInstance();
                         int insertedCount = insertPosition - indexOf - 1;
-                        w0_2 collapsedAdapter = manager.groupsAdapter;
+                        RecyclerView.Adapter collapsedAdapter = manager.groupsAdapter;
                         if (collapsedAdapter != null) {
-                            collapsedAdapter.e(collapsedIndex - 1);
-                            manager.groupsAdapter.a.f(collapsedIndex, removedCount);
+                            collapsedAdapter.notifyItemChanged(collapsedIndex - 1);
+                            manager.groupsAdapter.notifyItemRangeRemoved(collapsedIndex, removedCount);
                         }
-                        w0_2 expandedAdapter = manager.groupsAdapter;
+                        RecyclerView.Adapter expandedAdapter = manager.groupsAdapter;
                         if (expandedAdapter != null) {
-                            expandedAdapter.e(indexOf);
-                            manager.groupsAdapter.a.e(insertStart, insertedCount);
+                            expandedAdapter.notifyItemChanged(indexOf);
+                            manager.groupsAdapter.notifyItemRangeInserted(insertStart, insertedCount);
                         }
                     } else {
                         FavoritesManager manager = FavoritesManager.getInstance();
                         int insertedCount = insertPosition - indexOf - 1;
-                        w0_2 expandedAdapter = manager.groupsAdapter;
+                        RecyclerView.Adapter expandedAdapter = manager.groupsAdapter;
                         if (expandedAdapter != null) {
-                            expandedAdapter.e(indexOf);
-                            manager.groupsAdapter.a.e(insertStart, insertedCount);
+                            expandedAdapter.notifyItemChanged(indexOf);
+                            manager.groupsAdapter.notifyItemRangeInserted(insertStart, insertedCount);
                         }
                     }
                 }
@@ -135,17 +135,17 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // clicked group's position with 0.
                 FavoritesManager manager = FavoritesManager.getInstance();
                 manager.getClass();
-                if (AppSettings.getInstance().isGridLayout(context)) {
+                if (AppSettings.getInstance().isGridView(context)) {
                     LinearLayoutManager gridManager = manager.favGridManager;
                     if (gridManager != null) {
-                        gridManager.h1(indexOf, 0);
+                        gridManager.scrollToPositionWithOffset(indexOf, 0);
                         return;
                     }
                     return;
                 }
                 LinearLayoutManager linearManager = manager.favLinearManager;
                 if (linearManager != null) {
-                    linearManager.h1(indexOf, 0);
+                    linearManager.scrollToPositionWithOffset(indexOf, 0);
                     return;
                 }
                 return;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.analytics.AnalyticsReporter;
 import config.AppConfig;
-import models.Station;
+import app.model.Station;
 import id.ConsentManager;
 import json.JsonParser;
 import ads.AdManager;
@@ -40,10 +40,10 @@ public final class FlavorBroadcastReceiver2 extends BroadcastReceiver {
             case 0:
                 // The track logo is reloaded only while the track info dialog is showing.
                 flavorRecibido = (intent != null && intent.hasExtra("App_Flavor")) ? intent.getStringExtra("App_Flavor") : null;
-                if (flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor()) && activity.dialogoInfoTrack != null && activity.dialogoInfoTrack.getDialog() != null && activity.dialogoInfoTrack.getDialog().isShowing()) {
-                    View root = activity.dialogoInfoTrack.getDialog().findViewById(android.R.id.content);
+                if (flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor()) && activity.trackInfoDialog != null && activity.trackInfoDialog.getDialog() != null && activity.trackInfoDialog.getDialog().isShowing()) {
+                    View root = activity.trackInfoDialog.getDialog().findViewById(android.R.id.content);
                     if (root != null) {
-                        activity.cargarLogoTrack(root);
+                        activity.setTrackInfoLogo(root);
                     }
                 }
                 break;
@@ -63,14 +63,14 @@ public final class FlavorBroadcastReceiver2 extends BroadcastReceiver {
                 if (msjError != null && !msjError.isEmpty() && flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor())) {
                     // Tabs are rebuilt for every message except msjImposibleActualizar.
                     if (!msjError.equals(activity.getString(R.string.msjImposibleActualizar))) {
-                        activity.configurarPestanas();
+                        activity.setupPager();
                     }
-                    if (activity.dialogoActualizacion != null && activity.dialogoActualizacion.getDialog() != null && activity.dialogoActualizacion.getDialog().isShowing()) {
-                        activity.dialogoActualizacion.dismiss();
+                    if (activity.updateDialog != null && activity.updateDialog.getDialog() != null && activity.updateDialog.getDialog().isShowing()) {
+                        activity.updateDialog.dismiss();
                     }
                     // The toast is skipped for msjEmisorasCargadas, while a rating is pending,
                     // once the consent form has been shown, and until the splash has finished.
-                    if (!msjError.equals(activity.getString(R.string.msjEmisorasCargadas)) && !activity.calificacionPendiente && !ConsentManager.getInstance().formShown && ActivityPrincipal.splashFinalizado.get()) {
+                    if (!msjError.equals(activity.getString(R.string.msjEmisorasCargadas)) && !activity.ratingPending && !ConsentManager.getInstance().formShown && ActivityPrincipal.splashFinished.get()) {
                         ToastHelper.show(activity, 0, msjError);
                     }
                 }
@@ -78,25 +78,25 @@ public final class FlavorBroadcastReceiver2 extends BroadcastReceiver {
             case 2:
                 flavorRecibido = (intent != null && intent.hasExtra("App_Flavor")) ? intent.getStringExtra("App_Flavor") : null;
                 if (flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor())) {
-                    activity.actualizarIconosFavorito();
+                    activity.updateFavoriteIcons();
                 }
                 break;
             case 3:
                 flavorRecibido = (intent != null && intent.hasExtra("App_Flavor")) ? intent.getStringExtra("App_Flavor") : null;
                 if (flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor())) {
-                    activity.actualizarEstadoApagado();
+                    activity.refreshUi();
                 }
                 break;
             case 4:
                 flavorRecibido = (intent != null && intent.hasExtra("App_Flavor")) ? intent.getStringExtra("App_Flavor") : null;
-                if (flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor()) && activity.iconoDespertador != null) {
-                    activity.actualizarVisibilidadIconos(Boolean.FALSE, null);
+                if (flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor()) && activity.alarmIcon != null) {
+                    activity.updateHeaderIcons(Boolean.FALSE, null);
                 }
                 break;
             case 5:
                 flavorRecibido = (intent != null && intent.hasExtra("App_Flavor")) ? intent.getStringExtra("App_Flavor") : null;
-                if (flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor()) && activity.botonConsentimiento != null) {
-                    activity.botonConsentimiento.setVisibility(View.GONE);
+                if (flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor()) && activity.consentFormButton != null) {
+                    activity.consentFormButton.setVisibility(View.GONE);
                 }
                 break;
             case 6:
@@ -111,7 +111,7 @@ public final class FlavorBroadcastReceiver2 extends BroadcastReceiver {
                         if (activity.player != null) {
                             activity.player.playStation(emisora);
                         } else {
-                            AnalyticsReporter.getInstance(activity).reportException(new Exception("ActivityPrincipal.listener_REPRODUCIR: El Servicio no está en Ejecución!"));
+                            AnalyticsReporter.getInstance(activity).recordException(new Exception("ActivityPrincipal.listener_REPRODUCIR: El Servicio no está en Ejecución!"));
                         }
                     }
                 }
@@ -121,7 +121,7 @@ public final class FlavorBroadcastReceiver2 extends BroadcastReceiver {
                 if (flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor())) {
                     // Null when Extra is missing.
                     String id = intent.getStringExtra("Extra");
-                    activity.desplazarAEmisora(null, id);
+                    activity.scrollToStation(null, id);
                 }
                 break;
             default:
@@ -137,7 +137,7 @@ public final class FlavorBroadcastReceiver2 extends BroadcastReceiver {
                     }
                 }
                 if (flavorRecibido != null && flavorRecibido.equals(AppConfig.getFlavor())) {
-                    activity.actualizarEstadoPremium(premium);
+                    activity.applySubscription(premium);
                 }
         }
     }

@@ -59,9 +59,9 @@ public final class PickerClickListener implements View.OnClickListener {
                     // name or with the trailing space trimmed.
                     long interval = Long.parseLong((String) items.get(picker.getValue())) * 1000;
                     if (player.hasCurrentStation()) {
-                        player.footballModeActive = true;
-                        player.footballModeInterval = interval;
-                        player.startFootballMode();
+                        player.reconnecting = true;
+                        player.retryDelayMs = interval;
+                        player.startPlayback();
                     }
                     Bundle parameter3 = new Bundle();
                     parameter3.putString("Accion", ("Iniciar Modo Fútbol " + (activity.player.hasCurrentStation() ? activity.player.currentStation.name : "")).trim());

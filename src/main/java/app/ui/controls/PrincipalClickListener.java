@@ -53,7 +53,7 @@ public final class PrincipalClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 activity.indicePagina = 14;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 1:
                 // Nothing runs without a player. The interstitial is considered only when a
@@ -86,31 +86,31 @@ public final class PrincipalClickListener implements View.OnClickListener {
                 TextView txtTiempoRestante = layoutDialog.findViewById(R.id.txtTiempoRestante);
                 txtTiempoRestante.setTextColor(h4_2.E(activity.getApplicationContext()));
                 CustomDialogFragment dialogo = new CustomDialogFragment(activity.getString(R.string.txtApagarEn));
-                activity.dialogoApagado = dialogo;
-                dialogo.customView = layoutDialog;
+                activity.sleepTimerDialog = dialogo;
+                dialogo.contentView = layoutDialog;
                 String textoDetener = activity.getString(R.string.txtDetener);
                 // The stop button reuses this class with code 21, which cancels the sleep timer.
                 PrincipalClickListener listenerDetener = new PrincipalClickListener(activity, 21);
                 dialogo.negativeText = textoDetener;
                 dialogo.negativeListener = listenerDetener;
                 // Continue gets no listener, so pressing it cancels nothing.
-                activity.dialogoApagado.positiveText = activity.getString(R.string.txtContinuar);
-                activity.dialogoApagado.positiveListener = null;
-                activity.dialogoApagado.showDialog(activity);
+                activity.sleepTimerDialog.positiveText = activity.getString(R.string.txtContinuar);
+                activity.sleepTimerDialog.positiveListener = null;
+                activity.sleepTimerDialog.showDialog(activity);
                 // The countdown starts after the dialog is shown and writes into
                 // txtTiempoRestante. Its handle is kept on the activity.
-                activity.temporizadorApagado = new SleepTimer(activity, offTime, txtTiempoRestante).start();
+                activity.countDownTimer = new SleepTimer(activity, offTime, txtTiempoRestante).start();
                 break;
             case 4:
                 // The icon is chosen from the old mode, so it shows the mode the next tap will
                 // switch to.
-                boolean isGridMode = AppSettings.get().isGridMode(activity.getApplicationContext());
+                boolean isGridMode = AppSettings.getInstance().isGridView(activity.getApplicationContext());
                 if (isGridMode) {
-                    activity.iconoModoVista.setImageResource(R.drawable.ic_vector_toolbar_vista_grid);
+                    activity.viewModeIcon.setImageResource(R.drawable.ic_vector_toolbar_vista_grid);
                 } else {
-                    activity.iconoModoVista.setImageResource(R.drawable.ic_vector_toolbar_vista_lista);
+                    activity.viewModeIcon.setImageResource(R.drawable.ic_vector_toolbar_vista_lista);
                 }
-                AppSettings settings = AppSettings.get();
+                AppSettings settings = AppSettings.getInstance();
                 Context applicationContext = activity.getApplicationContext();
                 // The new mode is stored both in the settings object and under the preference key
                 // "InterfazModoGrid" before the tabs are rebuilt.
@@ -120,7 +120,7 @@ public final class PrincipalClickListener implements View.OnClickListener {
                 // Reports the new mode: "Grid" when switching to grid, "Lista" otherwise.
                 String viewMode = (!isGridMode) ? "Grid" : "Lista";
                 AnalyticsReporter.getInstance(applicationContext).setUserProperty("ModoVista", viewMode);
-                activity.configurarPestanas();
+                activity.setupPager();
                 break;
             case 5: {
                 Intent intent = new Intent(activity.getApplicationContext(), ActivityBuscador.class);
@@ -132,7 +132,7 @@ public final class PrincipalClickListener implements View.OnClickListener {
             }
             case 6:
                 activity.indicePagina = 2;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 7: {
                 Intent intent = new Intent(activity.getApplicationContext(), ActivityCompras.class);
@@ -146,60 +146,60 @@ public final class PrincipalClickListener implements View.OnClickListener {
                 break;
             case 9:
                 activity.indicePagina = 11;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 10:
                 // Records that the user rated, and when, before opening the configured URL. Cases
                 // 20 and 23 repeat the tail of this case.
-                AppSettings.get().setRated(activity.getApplicationContext(), true);
-                AppSettings.get().setRatingTime(activity.getApplicationContext(), Calendar.getInstance().getTimeInMillis());
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getUrl(activity.getApplicationContext()))));
-                activity.calificacionPendiente = false;
+                AppSettings.getInstance().setRated(activity.getApplicationContext(), true);
+                AppSettings.getInstance().setRatingTime(activity.getApplicationContext(), Calendar.getInstance().getTimeInMillis());
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getRatingUrl(activity.getApplicationContext()))));
+                activity.ratingPending = false;
                 // The update dialog is shown only when refreshing and reloadRequested are both
                 // set.
                 if (FavoritesManager.getInstance().refreshing && FavoritesManager.getInstance().reloadRequested) {
-                    activity.mostrarDialogoActualizacion(false);
+                    activity.showUpdateDialog(false);
                 }
                 break;
             case 11:
                 activity.indicePagina = 3;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 12:
                 activity.indicePagina = 4;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 13:
                 activity.indicePagina = 5;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 14:
                 activity.indicePagina = 6;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 15:
                 activity.indicePagina = 7;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 16:
                 activity.indicePagina = 8;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 17:
                 activity.indicePagina = 15;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 18:
-                activity.mostrarInfoTrack();
+                activity.showTrackInfo();
                 break;
             case 19:
-                activity.mostrarInfoTrack();
+                activity.showTrackInfo();
                 break;
             // Same as the tail of case 10, but nothing is recorded and no URL is opened.
             case 20:
-                activity.calificacionPendiente = false;
+                activity.ratingPending = false;
                 if (FavoritesManager.getInstance().refreshing && FavoritesManager.getInstance().reloadRequested) {
-                    activity.mostrarDialogoActualizacion(false);
+                    activity.showUpdateDialog(false);
                 }
                 break;
             case 21:
@@ -218,16 +218,16 @@ public final class PrincipalClickListener implements View.OnClickListener {
                 FavoritesManager.getInstance().toggleFavorite(activity.getApplicationContext(), activity.player.currentStation);
                 break;
             case 23:
-                AppSettings.get().setRated(activity.getApplicationContext(), true);
-                AppSettings.get().setRatingTime(activity.getApplicationContext(), Calendar.getInstance().getTimeInMillis());
-                activity.calificacionPendiente = false;
+                AppSettings.getInstance().setRated(activity.getApplicationContext(), true);
+                AppSettings.getInstance().setRatingTime(activity.getApplicationContext(), Calendar.getInstance().getTimeInMillis());
+                activity.ratingPending = false;
                 if (FavoritesManager.getInstance().refreshing && FavoritesManager.getInstance().reloadRequested) {
-                    activity.mostrarDialogoActualizacion(false);
+                    activity.showUpdateDialog(false);
                 }
                 break;
             case 24:
                 activity.indicePagina = 1;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 25:
                 // La página 16 se abre tras la décima pulsación
@@ -236,20 +236,20 @@ public final class PrincipalClickListener implements View.OnClickListener {
                 // the page, and later presses do nothing.
                 if (activity.modoAccion == 10) {
                     activity.indicePagina = 16;
-                    activity.menuLateral.setOpen(false);
+                    activity.drawerLayout.close();
                 }
                 break;
             case 26:
                 activity.indicePagina = 13;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             case 27:
                 activity.indicePagina = 12;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
                 break;
             default:
                 activity.indicePagina = 10;
-                activity.menuLateral.setOpen(false);
+                activity.drawerLayout.close();
         }
     }
 }

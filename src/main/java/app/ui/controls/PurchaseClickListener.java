@@ -41,12 +41,12 @@ public final class PurchaseClickListener implements View.OnClickListener
             case 0:
             {
                 // purchaseDetails is dereferenced here, so it must not be null.
-                SubscriptionBillingManager.getInstance().launchPurchaseFlow(this.productDetails, this.purchaseDetails.b, this.activity);
+                SubscriptionBillingManager.getInstance().initBillingFlow(this.productDetails, this.purchaseDetails.b, this.activity);
                 break;
             }
             default:
             {
-                SubscriptionBillingManager.getInstance().launchPurchaseFlow(this.productDetails, this.purchaseDetails.b, this.activity);
+                SubscriptionBillingManager.getInstance().initBillingFlow(this.productDetails, this.purchaseDetails.b, this.activity);
                 break;
             }
         }

@@ -7,10 +7,10 @@ import android.widget.CompoundButton;
 import java.io.File;
 
 import app.analytics.AnalyticsReporter;
-import cacheholder.CacheHolder;
+import cache.CacheHolder;
 import config.AppConfig;
-import imagecache.ImageCache;
-import lrucache.LruImageCache;
+import images.ImageCache;
+import com.squareup.picasso.LruCache;
 import brivorio.miradio.activities.ActivityConfiguracion;
 import prefs.AppPrefs;
 import settings.AppSettings;
@@ -92,7 +92,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // it on stores nothing right away.
                 if (!isChecked) {
                     // Clear the in-memory cache and the stored image files
-                    ((LruImageCache) ((CacheHolder) ImageCache.getInstance(activity.getApplicationContext()).memoryCache).cache).evictAll();
+                    ((LruCache) ((CacheHolder) ImageCache.getInstance(activity.getApplicationContext()).cacheHolder).cache).clear();
                     ImageCache imageCache = ImageCache.getInstance(activity.getApplicationContext());
                     // listFiles() returns null when the directory is missing or unreadable, hence
                     // the check. A failed delete is ignored, and a non-empty subdirectory is left

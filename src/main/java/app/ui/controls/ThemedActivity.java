@@ -19,6 +19,11 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.a0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.google.android.gms.internal.ads.q9_2;
 
@@ -28,27 +33,13 @@ import app.ui.ComprasCallback;
 
 import ads.AdManager;
 
-import colors.ColorResources;
-
 import config.AppConfig;
-
-import graphics.ColorLuminance;
-
-import insets.InsetsControllerApi20;
-import insets.InsetsControllerApi26;
-import insets.InsetsControllerApi30;
-import insets.InsetsListeners;
-import insets.InsetsRequests;
-
-import keyboard.KeyboardController;
 
 import navigation.ActivityNavigator;
 
-import receivers.ReceiverRegistry;
+import compat.ReceiverCompat;
 
 import settings.AppSettings;
-
-import systembars.SystemBars;
 
 import brivorio.miradio.R;
 import brivorio.miradio.activities.ActivityPrincipal;
@@ -101,13 +92,13 @@ public abstract class ThemedActivity extends AppCompatActivity implements Servic
             if ((info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) || (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE))
             {
                 //Creamos el srvicio para reproducir música
-                activity.startService(new Intent(activity, AppConfig.getPlayerServiceClass()).setPackage(activity.getPackageName()));
+                activity.startService(new Intent(activity, AppConfig.getServiceClass()).setPackage(activity.getPackageName()));
                 //Damos de alta el bind hacia el servicio
                 if (activity.boundToService == false)
                 {
                     // The service is started before this bind, so it keeps running after onStop
                     // unbinds. BIND_AUTO_CREATE creates it if needed.
-                    activity.bindService(new Intent(activity, AppConfig.getPlayerServiceClass()).setPackage(activity.getPackageName()), activity, Context.BIND_AUTO_CREATE);
+                    activity.bindService(new Intent(activity, AppConfig.getServiceClass()).setPackage(activity.getPackageName()), activity, Context.BIND_AUTO_CREATE);
                     // Marked bound as soon as the bind is requested, before onServiceConnected, so
                     // a retry or a second onStart post can't bind twice. player stays null until
                     // the connection arrives.
@@ -333,8 +324,6 @@ public abstract class ThemedActivity extends AppCompatActivity implements Servic
 
         super.onCreate(savedInstanceState);
 
-        this.j().b(new androidx.fragment.app.a0_2(this));
-
         // The whole bar-coloring block is guarded: any exception is reported and onCreate goes on
         // with the system's default bars.
         try
@@ -406,36 +395,22 @@ public abstract class ThemedActivity extends AppCompatActivity implements Servic
             }
 
             // This one color paints all four edge views below and decides the bar icon style.
-            final int statusBarColor = ColorResources.getColor(this, border);
+            final int statusBarColor = ContextCompat.getColor(this, border);
 
             final Window window = this.getWindow();
             final ViewGroup decorView = (ViewGroup)window.getDecorView();
-            final boolean lightStatusBar = ColorLuminance.calculate(statusBarColor) > 0.5; //Si no es tan obscuro cambiamos el color de los iconos del sistema
+            final boolean lightStatusBar = ColorUtils.calculateLuminance(statusBarColor) > 0.5; //Si no es tan obscuro cambiamos el color de los iconos del sistema
 
-            final KeyboardController insetsController = new KeyboardController(window.getDecorView());
-            final AppConfig windowInsets;
-            // One controller per API level: 30 and up wraps window.getInsetsController(), while 26
-            // to 29 and below 26 use the window directly. All are used through AppConfig.
-            if (Build.VERSION.SDK_INT >= 30)
-            {
-                final InsetsControllerApi30 controllerApi30 = new InsetsControllerApi30(window.getInsetsController(), insetsController);
-                windowInsets = controllerApi30;
-                controllerApi30.window = window;
-            }
-            else if (Build.VERSION.SDK_INT >= 26)
-                windowInsets = new InsetsControllerApi26(window, insetsController);
-            else
-                windowInsets = new InsetsControllerApi20(window, insetsController);
-
-            windowInsets.setLightStatusBars(lightStatusBar);
+            final WindowInsetsControllerCompat windowInsets = WindowCompat.getInsetsController(window, window.getDecorView());
+            windowInsets.setAppearanceLightStatusBars(lightStatusBar);
             // The navigation bar takes the status bar's flag because every edge is painted the
             // same color.
-            windowInsets.setLightNavigationBars(lightStatusBar);
+            windowInsets.setAppearanceLightNavigationBars(lightStatusBar);
 
             if (Build.VERSION.SDK_INT >= 29)
             {
-                SystemBars.prepareWindow(window);
-                SystemBars.finishWindow(window);
+                window.setStatusBarContrastEnforced(false);
+                window.setNavigationBarContrastEnforced(false);
             }
 
             //Vistas que colorean el fondo detrás de las barras del sistema
@@ -479,15 +454,15 @@ public abstract class ThemedActivity extends AppCompatActivity implements Servic
             }
             rightID.setBackgroundColor(statusBarColor);
 
-            InsetsListeners.setOnApplyWindowInsetsListener(decorView, null);
-            InsetsListeners.setOnApplyWindowInsetsListener(decorView, new ComprasCallback(topID, bottomID, leftID, rightID));
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, null);
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, new ComprasCallback(topID, bottomID, leftID, rightID));
             // Asks for a fresh insets pass so the new listener runs now instead of waiting for the
             // next change.
-            InsetsRequests.requestApplyInsets(decorView);
+            ViewCompat.requestApplyInsets(decorView);
         }
         catch (final Exception e)
         {
-            AnalyticsReporter.getInstance(this).TrackException(e);
+            AnalyticsReporter.getInstance(this).recordException(e);
         }
 
         //namespace: com.google.android.gms.internal.ads
@@ -510,7 +485,7 @@ public abstract class ThemedActivity extends AppCompatActivity implements Servic
 
         // Registered on every onCreate and unregistered in onDestroy; both calls must use the same
         // popupReceiver instance.
-        ReceiverRegistry.register(this, this.popupReceiver, new IntentFilter("Reproductor.Mostrar.Popup"));
+        ReceiverCompat.register(this, this.popupReceiver, new IntentFilter("Reproductor.Mostrar.Popup"));
     }
 
     @Override
@@ -625,7 +600,7 @@ public abstract class ThemedActivity extends AppCompatActivity implements Servic
             try {
                 this.unbindService(this);
             } catch (final Exception e) {
-                AnalyticsReporter.getInstance(this.getApplicationContext()).TrackException(e);
+                AnalyticsReporter.getInstance(this.getApplicationContext()).recordException(e);
             } finally {
                 this.boundToService = false;
             }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bundles.BundleFactory;
+import util.BundleFactory;
 
 import com.google.android.gms.internal.measurement.h4_2;
 

@@ -19,7 +19,7 @@ import config.AppConfig;
 
 import app.favorites.FavoritesManager;
 
-import model.Station;
+import app.model.Station;
 
 import brivorio.miradio.R;
 import brivorio.miradio.wrappers.WrapperLinearLayoutManager;
@@ -135,7 +135,7 @@ public class ActivityBuscador extends ThemedActivity implements StationListener 
         // Avisar a que una nueva emisora fue seleccionada
         Intent intent = new Intent("Activity.Seleccionar.Emisora");
         // Receivers identify the station by the id sent here, not by the Station object.
-        intent.putExtra("Extra", station.id);
+        intent.putExtra("Extra", station.code);
         intent.putExtra("App_Flavor", AppConfig.getFlavor());
         // setPackage limits delivery to this app's own receivers.
         intent.setPackage(getPackageName());

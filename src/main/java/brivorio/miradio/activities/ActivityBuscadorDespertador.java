@@ -19,8 +19,8 @@ import app.favorites.FavoritesManager;
 
 import json.JsonParser;
 
-import model.Station;
-import model.StationList;
+import app.model.Station;
+import app.model.StationList;
 
 import brivorio.miradio.R;
 import brivorio.miradio.wrappers.WrapperLinearLayoutManager;
@@ -103,7 +103,7 @@ public class ActivityBuscadorDespertador extends ThemedActivity implements Stati
             // Each favorite is copied field by field into a new Station, so changing the subtitle
             // leaves the object in favoritesManager.favorites untouched. A field added to Station
             // must be added here too, or the copy drops it.
-            station.id = favorite.id;
+            station.code = favorite.code;
             station.name = favorite.name;
             station.url = favorite.url;
             station.logo = favorite.logo;
@@ -112,7 +112,7 @@ public class ActivityBuscadorDespertador extends ThemedActivity implements Stati
             station.website = favorite.website;
             // The label is built from msjFavoritas with the listed punctuation and spaces removed
             // by stripChars.
-            station.subtitle = TextFormatter.stripChars(getApplicationContext().getResources().getString(R.string.msjFavoritas), '.', ',', ' ', '/', '¿', '¡', '-', '(');
+            station.subtitle = TextFormatter.capitalize(getApplicationContext().getResources().getString(R.string.msjFavoritas), '.', ',', ' ', '/', '¿', '¡', '-', '(');
             // If stripChars gives null, the copy keeps the favorite's own subtitle.
             if (station.subtitle == null) {
                 station.subtitle = favorite.subtitle;

@@ -24,7 +24,7 @@ import app.ui.ComprasCallback;
 
 import app.ui.controls.ThemedActivity;
 
-import bundles.BundleFactory;
+import util.BundleFactory;
 
 import billing.ProductDetailsQuery;
 
@@ -168,7 +168,7 @@ public class ActivityCompras extends ThemedActivity {
                 textErrorPlanes.setText(getResources().getString(R.string.txtErrorPlanes));
                 textErrorPlanes.setVisibility(View.VISIBLE);
                 AnalyticsReporter.getInstance(this);
-                AnalyticsReporter.reportException(new Exception("Error mostrando productos: billingClient es Nulo!"));
+                AnalyticsReporter.recordException(new Exception("Error mostrando productos: billingClient es Nulo!"));
             }
 		} catch (NoClassDefFoundError | Exception e) {
 			// Ocultar progressbar
@@ -181,7 +181,7 @@ public class ActivityCompras extends ThemedActivity {
 			// NoClassDefFoundError is an Error, not an Exception, so it is listed explicitly to
 			// keep a missing class from crashing the screen. A null message is logged as "Error
 			// mostrando productos: null".
-			AnalyticsReporter.reportException(new Exception("Error mostrando productos: " + e.getMessage()));
+			AnalyticsReporter.recordException(new Exception("Error mostrando productos: " + e.getMessage()));
 		}
 
 		// Analytics
@@ -218,7 +218,7 @@ public class ActivityCompras extends ThemedActivity {
 			}
 		} catch (Exception e) {
 			AnalyticsReporter.getInstance(this);
-			AnalyticsReporter.reportException(new Exception("Error ComprobarSuscripcionesPendientesConfirmar: " + e.getMessage()));
+			AnalyticsReporter.recordException(new Exception("Error ComprobarSuscripcionesPendientesConfirmar: " + e.getMessage()));
 		}
 	}
 }

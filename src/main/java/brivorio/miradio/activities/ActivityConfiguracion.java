@@ -22,7 +22,7 @@ import settings.AppSettings;
  * Actividad de configuración.
  */
 public class ActivityConfiguracion extends ThemedActivity {
-	public final static int CODIGO = 0;
+	public final static int state = 0;
 	public SwitchCompat switchAutoStop;
 	public SwitchCompat switchGuardarImagenes, switchUsarAudioFocus, switchInicioFavoritos;
 	public SwitchCompat switchWifi;
@@ -52,9 +52,9 @@ public class ActivityConfiguracion extends ThemedActivity {
 		switchAutoStop.setChecked(AppSettings.getInstance().isAutoStop(getApplicationContext()));
 		switchGuardarImagenes.setChecked(AppSettings.getInstance().isSaveImages(getApplicationContext()));
 		switchUsarAudioFocus.setChecked(AppSettings.getInstance().isUseAudioFocus(getApplicationContext()));
-		switchInicioFavoritos.setChecked(AppSettings.getInstance().isStartWithFavorites(getApplicationContext()));
+		switchInicioFavoritos.setChecked(AppSettings.getInstance().startInFavorites(getApplicationContext()));
 		switchWifi.setChecked(AppSettings.getInstance().isWifiOnly(getApplicationContext()));
-		switchMetadata.setChecked(AppSettings.getInstance().isShowMetadata(getApplicationContext()));
+		switchMetadata.setChecked(AppSettings.getInstance().showStreamMetadata(getApplicationContext()));
 
 		// Establecer colores al tema seleccionado
 		CoordinatorLayout coordinatorLayout = findViewById(R.id.coordinator_layout);

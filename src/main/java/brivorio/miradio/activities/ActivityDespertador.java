@@ -37,7 +37,7 @@ import images.ImageCache;
 
 import messages.ToastHelper;
 
-import models.Station;
+import app.model.Station;
 
 import prefs.AppPrefs;
 
@@ -58,9 +58,9 @@ import compat.SeekBarCompat;
  * Actividad de configuración del despertador.
  */
 public class ActivityDespertador extends ThemedActivity {
-	public CustomDialogFragment horaDialog;
-	public CustomDialogFragment emisoraDialog;
-	public CustomDialogFragment diasDialog;
+	public CustomDialogFragment timeDialog;
+	public CustomDialogFragment permissionDialog;
+	public CustomDialogFragment daysDialog;
 	/**
 	 * These are static, so within one process a time chosen earlier survives a new instance of
 	 * this screen. -1 means not set yet.
@@ -110,11 +110,11 @@ public class ActivityDespertador extends ThemedActivity {
 		Context applicationContext = getApplicationContext();
 		// The value is read from preferences only once and cached on the settings singleton. It
 		// defaults to true when it was never saved.
-		if (settings.despertadorIncrementarPaulatinamente == null) {
-			settings.despertadorIncrementarPaulatinamente = AppPrefs.getPreferences(applicationContext).getBoolean("DespertadorIncrementarPaulatinamente", true);
+		if (settings.gradualAlarmVolume == null) {
+			settings.gradualAlarmVolume = AppPrefs.getPreferences(applicationContext).getBoolean("DespertadorIncrementarPaulatinamente", true);
 		}
 		// The value is applied before the listener is attached, so no change event fires here.
-		checkBoxIncrementar.setChecked(settings.despertadorIncrementarPaulatinamente);
+		checkBoxIncrementar.setChecked(settings.gradualAlarmVolume);
 		checkBoxIncrementar.setOnCheckedChangeListener(new AlarmSwitchListener(this, 0));
 
 		// Control SeekBar
@@ -160,7 +160,7 @@ public class ActivityDespertador extends ThemedActivity {
 		Calendar currentDate = Calendar.getInstance();
 		// An enabled alarm always replaces the static hour and minute with the stored time.
 		// Otherwise the current time is used only when nothing was chosen yet.
-		if (AppSettings.getInstance().isAlarmEnabled(getApplicationContext())) {
+		if (AppSettings.getInstance().isAlarmScheduled(getApplicationContext())) {
 			// Estado del despertador
 			currentDate.setTimeInMillis(AppSettings.getInstance().getAlarmTime(getApplicationContext()));
 			// HOUR_OF_DAY is 0 to 23. The text below pads both parts with Locale.US digits, so 7
@@ -239,9 +239,9 @@ public class ActivityDespertador extends ThemedActivity {
 		if (emisora != null) {
 			imagenEmisora.setVisibility(View.VISIBLE);
 			nombreFilaEmisora.setVisibility(View.GONE);
-			nombreEmisoraSeleccionada.setText(emisora.nombre);
+			nombreEmisoraSeleccionada.setText(emisora.name);
 			nombreEmisoraSeleccionada.setVisibility(View.VISIBLE);
-			ImageCache.getInstance(getApplicationContext()).load(emisora.getUrlLogoDefinitivo(), imagenEmisora);
+			ImageCache.getInstance(getApplicationContext()).load(emisora.getLogoUrl(), imagenEmisora);
 		}
 	}
 
@@ -264,12 +264,12 @@ public class ActivityDespertador extends ThemedActivity {
 	public final void dismissDialogs() {
 		// This runs from both onPause and onDestroy. The null checks let it run before any dialog
 		// was created.
-		if (horaDialog != null && horaDialog.O0 != null && horaDialog.O0.isShowing())
-			horaDialog.G(false,false);
-		if (emisoraDialog != null && emisoraDialog.O0 != null && emisoraDialog.O0.isShowing())
-			emisoraDialog.G(false,false);
-		if (diasDialog != null && diasDialog.O0 != null && diasDialog.O0.isShowing())
-			diasDialog.G(false,false);
+		if (timeDialog != null && timeDialog.getDialog() != null && timeDialog.getDialog().isShowing())
+			timeDialog.dismiss();
+		if (permissionDialog != null && permissionDialog.getDialog() != null && permissionDialog.getDialog().isShowing())
+			permissionDialog.dismiss();
+		if (daysDialog != null && daysDialog.getDialog() != null && daysDialog.getDialog().isShowing())
+			daysDialog.dismiss();
 	}
 
 	/**

@@ -41,17 +41,19 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.t_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.w_2;
 import com.google.android.gms.internal.measurement.e5_2;
 import com.google.android.gms.internal.measurement.h4_2;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.InterstitialAd;
 import com.huawei.hms.ads.banner.BannerView;
@@ -60,9 +62,6 @@ import com.huawei.hms.ads.consent.inter.Consent;
 import ads.AdManager;
 import app.analytics.AnalyticsReporter;
 import billing.ProductParamsBuilder;
-import blend.BlendFilterFactory;
-import blend.BlendModeMapper;
-import blend.BlendModeType;
 import callbacks.AdCallback;
 import config.AppConfig;
 import id.ConsentManager;
@@ -74,27 +73,22 @@ import app.ui.controls.PrincipalClickListener;
 import app.ui.controls.ThemedActivity;
 import app.favorites.FavoritesManager;
 import app.favorites.StationTask;
-import models.GroupRow;
-import models.StationGroup;
-import models.StationList;
-import monitor.ActivityMonitor;
-import notifications.NotificationHelper;
+import app.model.StationRef;
+import app.model.StationGroup;
+import app.model.StationList;
 import prefs.AppPrefs;
 import purchases.PendingPurchasesSettings;
-import receivers.ReceiverUtils;
 import runnables.ViewUpdateRunnable;
 import settings.AppSettings;
 import common.MultiHolder;
+import compat.ReceiverCompat;
+import network.NetworkMonitor;
 import splash.SplashApi31;
 import app.stations.StationPagerAdapter;
 import subscriptions.SubscriptionBillingManager;
 import subscriptions.SubscriptionPurchaseListener;
-import tabs.TabMediator;
-import tabs.TabPageCallback;
-import tabs.TabSelectedListener;
 import tasks.TaskRunnable;
-import text.StringHelper;
-import toasts.ToastHelper;
+import messages.ToastHelper;
 import app.ui.CustomDialogFragment;
 import views.ContentPreDrawListener;
 
@@ -149,6 +143,11 @@ public class ActivityPrincipal extends ThemedActivity {
 	public ViewPager2 viewPager;
 	public androidx.viewpager2.adapter.b_2 pageCallback;
 	public int currentTab = 0;
+	public int indicePagina = 0;						//Página del menú lateral que se abre al cerrarlo
+	public int modoAccion = 0;							//Pulsaciones seguidas en la información de depuración
+	public CustomDialogFragment dialogoOrdenarFavoritos = null;	//Dialogo selector Apagado automático
+	public CustomDialogFragment dialogoSolicitarEmisora = null;	//Dialogo selector Modo fútbol
+	public CustomDialogFragment dialogoSeleccion = null;		//Dialogo Información de depuración
 	public BannerLayoutListener recyclerLayoutListener; 	//Escucha los cambios de layout del RecyclerView del paginador
 	public RecyclerView pagerRecycler; 						//RecyclerView dentro del Viewpager
 	public boolean adapterAttached = false;
@@ -200,7 +199,7 @@ public class ActivityPrincipal extends ThemedActivity {
 		// 3000 ms. For example, 2500 ms with no ad and no subscription is not ready; 3000 ms
 		// always is.
 		if (total.get() >= 2000L) {
-			final InterstitialAd interstitialAd = AdManager.getInstance().interstitialAd;
+			final InterstitialAd interstitialAd = AdManager.getInstance().interstitial;
 			if (interstitialAd != null && interstitialAd.isLoaded()) {
 				return true;
 			}
@@ -295,7 +294,7 @@ public class ActivityPrincipal extends ThemedActivity {
 		// The billing client is built only when none exists. onDestroy ends it and sets it to null
 		// only when the activity really finishes, so rotation keeps the same connection.
 		if (billingManager.billingClient == null) {
-			billingManager.errorMessage = getResources().getString(R.string.txtErrorPlanes);
+			billingManager.pendingCallback = getResources().getString(R.string.txtErrorPlanes);
 			final com.android.billingclient.api.a_2 builder = new com.android.billingclient.api.a_2(this);
 			builder.d = true;
 			builder.a = new PendingPurchasesSettings(6);
@@ -330,11 +329,11 @@ public class ActivityPrincipal extends ThemedActivity {
 
 		//Comprobar si se muestra el dialogo de puntuación
 		if (AppSettings.getInstance().launchCount == -1L) {
-			AppSettings.getInstance().launchCount = AppPrefs.get(getApplicationContext()).getLong("ContEjecuciones", 0L);
+			AppSettings.getInstance().launchCount = AppPrefs.getPreferences(getApplicationContext()).getLong("ContEjecuciones", 0L);
 		}
 		final long cont_ejecuciones = AppSettings.getInstance().launchCount + 1L;
 		if (AppSettings.getInstance().noShowAgain == null) {
-			AppSettings.getInstance().noShowAgain = AppPrefs.get(getApplicationContext()).getBoolean("NoMostrarMas", false);
+			AppSettings.getInstance().noShowAgain = AppPrefs.getPreferences(getApplicationContext()).getBoolean("NoMostrarMas", false);
 		}
 		// isConfigured lives on the application object, so each process counts one launch at most.
 		// Activity recreations do not count again.
@@ -346,12 +345,12 @@ public class ActivityPrincipal extends ThemedActivity {
 			} else {
 				((SesionApp) getApplicationContext()).isConfigured = true;
 				AppSettings.getInstance().launchCount = cont_ejecuciones;
-				AppPrefs.get(getApplicationContext()).edit().putLong("ContEjecuciones", cont_ejecuciones).apply();
+				AppPrefs.getPreferences(getApplicationContext()).edit().putLong("ContEjecuciones", cont_ejecuciones).apply();
 			}
 		}
 
 		//Registrar el monitor de la actividad
-		ActivityMonitor.getInstance().register(this.getApplicationContext(), "Origen.Monitor.Activity");
+		NetworkMonitor.getInstance().register(this.getApplicationContext(), "Origen.Monitor.Activity");
 
 		//Reparar permisos si es necesario
 		if (e5_2.i(this.getApplicationContext())) {
@@ -377,35 +376,35 @@ public class ActivityPrincipal extends ThemedActivity {
 			}
 			AnalyticsReporter.getInstance(this.getApplicationContext()).setUserProperty("InicioFavoritos", inicioFavoritos);
 			final String metadata;
-			if (AppSettings.getInstance().showMetadata(this.getApplicationContext())) {
+			if (AppSettings.getInstance().showStreamMetadata(this.getApplicationContext())) {
 				metadata = "Si";
 			} else {
 				metadata = "No";
 			}
 			AnalyticsReporter.getInstance(this.getApplicationContext()).setUserProperty("Metadata", metadata);
 			final String autoStop;
-			if (AppSettings.getInstance().autoStop(this.getApplicationContext())) {
+			if (AppSettings.getInstance().isAutoStop(this.getApplicationContext())) {
 				autoStop = "Si";
 			} else {
 				autoStop = "No";
 			}
 			AnalyticsReporter.getInstance(this.getApplicationContext()).setUserProperty("AutoStop", autoStop);
 			final String wifiOnly;
-			if (AppSettings.getInstance().wifiOnly(this.getApplicationContext())) {
+			if (AppSettings.getInstance().isWifiOnly(this.getApplicationContext())) {
 				wifiOnly = "Si";
 			} else {
 				wifiOnly = "No";
 			}
 			AnalyticsReporter.getInstance(this.getApplicationContext()).setUserProperty("SoloWiFi", wifiOnly);
 			final String guardarImagenes;
-			if (AppSettings.getInstance().saveImages(this.getApplicationContext())) {
+			if (AppSettings.getInstance().isSaveImages(this.getApplicationContext())) {
 				guardarImagenes = "Si";
 			} else {
 				guardarImagenes = "No";
 			}
 			AnalyticsReporter.getInstance(this.getApplicationContext()).setUserProperty("GuardarImagenes", guardarImagenes);
 			final String usarAudioFocus;
-			if (AppSettings.getInstance().useAudioFocus(this.getApplicationContext())) {
+			if (AppSettings.getInstance().isUseAudioFocus(this.getApplicationContext())) {
 				usarAudioFocus = "Si";
 			} else {
 				usarAudioFocus = "No";
@@ -445,8 +444,8 @@ public class ActivityPrincipal extends ThemedActivity {
 			AnalyticsReporter.getInstance(this.getApplicationContext()).logEvent(bundle, "Aplicacion");
 			bundle.clear();
 			//AppSettings
-			final int AppSettingsTema = AppSettings.getInstance().getThemeMode(this.getApplicationContext());
-			final int AppSettingsPaleta = AppSettings.getInstance().getPalette(this.getApplicationContext());
+			final int AppSettingsTema = AppSettings.getInstance().getNightMode(this.getApplicationContext());
+			final int AppSettingsPaleta = AppSettings.getInstance().getThemeIndex(this.getApplicationContext());
 			// The palette is zero-padded to two digits, with Locale.US giving ASCII digits. For
 			// example, palette 3 in night mode logs "TEMA_03_OSCURO".
 			String temaPaletaNumero = String.format(Locale.US, "%02d", AppSettingsPaleta);
@@ -502,57 +501,24 @@ public class ActivityPrincipal extends ThemedActivity {
 		this.subMessageText = findViewById(R.id.txtSubMensaje);
 		this.messageText.setOnClickListener(new PrincipalClickListener(this, 18));
 		this.subMessageText.setOnClickListener(new PrincipalClickListener(this, 19));
-		q(toolbar);
-		this.pagerAdapter = new StationPagerAdapter(((t_2) t.a).d, d);
+		setSupportActionBar(toolbar);
+		this.pagerAdapter = new StationPagerAdapter(getSupportFragmentManager(), getLifecycle());
 		startPosition = 0;
 
 		this.tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
 		//Spinner en color blanco
 		Drawable progressDrawable = this.loadingSpinner.getIndeterminateDrawable();
-		final BlendModeType blendMode = BlendModeType.SRC_IN;
-		ColorFilter filter = null;
-		// API 29+ uses the mapped blend mode; older versions use PorterDuff SRC_IN. Both tint the
-		// spinner white and keep its shape.
-		if (Build.VERSION.SDK_INT >= 29) {
-			final Object platformBlendMode = BlendModeMapper.toPlatform(blendMode);
-			if (platformBlendMode != null) {
-				filter = BlendFilterFactory.create(Color.WHITE, platformBlendMode);
-			}
-		} else {
-			final PorterDuff.Mode porterDuffMode = PorterDuff.Mode.SRC_IN;
-			if (porterDuffMode != null) {
-				filter = new PorterDuffColorFilter(Color.WHITE, porterDuffMode);
-			}
-		}
-		progressDrawable.setColorFilter(filter);
+		progressDrawable.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(Color.WHITE, BlendModeCompat.SRC_IN));
 		this.loadingSpinner.setVisibility(View.GONE);
 
 		this.subMessageText.setSelected(true);
 
 		//Crear el boton para controlar y mostrar State del Navigation Drawer y añadirlo al Toolbar
-		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar);
-		this.drawerLayout.a(toggle);
+		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.drawerAbrir, R.string.drawerCerrar);
+		this.drawerLayout.addDrawerListener(toggle);
 		//Sincronizar el estado del toggle con el del Navigation Drawer
-		final DrawerLayout toggleDrawer = toggle.b;
-		final View drawerView = toggleDrawer.f(Gravity.START);
-		// Drawer open at START gives 1.0F, otherwise 0.0F.
-		if (drawerView != null ? DrawerLayout.n(drawerView) : false) {
-			toggle.e(1.0F);
-		} else {
-			toggle.e(0.0F);
-		}
-		final Drawable toggleSlider = toggle.c;
-		final View drawerViewDescripcion = toggleDrawer.f(Gravity.START);
-		final int descripcionToggle = (drawerViewDescripcion != null ? DrawerLayout.n(drawerViewDescripcion) : false) ? toggle.f : toggle.e;
-		final androidx.appcompat.app.b_2 toggleDelegate = toggle.a;
-		// The warning is logged once; the flag then stops it repeating.
-		if (!toggle.g && !toggleDelegate.g()) {
-			Log.w("ActionBarDrawerToggle",
-					"DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-			toggle.g = true;
-		}
-		toggleDelegate.y(toggleSlider, descripcionToggle);
+		toggle.syncState();
 
 		final RelativeLayout menuLateral = findViewById(R.id.menu_lateral);
 		final View separadorArribaMenulateral = findViewById(R.id.separador_arriba_menulateral);
@@ -568,7 +534,7 @@ public class ActivityPrincipal extends ThemedActivity {
 
 		this.recyclerLayoutListener = new BannerLayoutListener(this, 1);
 
-		this.drawerLayout.a(new com.google.android.material.navigation.f_2(this, 1));
+		this.drawerLayout.addDrawerListener(new com.google.android.material.navigation.f_2(this, 1));
 		this.updateStationsButton.setOnClickListener(new PrincipalClickListener(this, 24));
 		this.sleepTimerButton.setOnClickListener(new PrincipalClickListener(this, 6));
 		this.appearanceButton.setOnClickListener(new PrincipalClickListener(this, 9));
@@ -597,58 +563,58 @@ public class ActivityPrincipal extends ThemedActivity {
 		// Every receiver registered here is unregistered in onDestroy. Keep both lists identical,
 		// since unregisterReceiver throws IllegalArgumentException for a receiver that was never
 		// registered.
-		ReceiverUtils.register(this, this.playerChangesReceiver, new IntentFilter("Reproductor.Notificar.Cambios"));
-		ReceiverUtils.register(this, this.updateFinishedReceiver, new IntentFilter("Activity.FinProceso.Actualizar.Emisoras"));
-		ReceiverUtils.register(this, this.favoriteReceiver, new IntentFilter("Activity.Marca.Favorito"));
-		ReceiverUtils.register(this, this.selectStationReceiver, new IntentFilter("Activity.Seleccionar.Emisora"));
-		ReceiverUtils.register(this, this.hideAlarmReceiver, new IntentFilter("Activity.Ocultar.Icono.Despertador"));
-		ReceiverUtils.register(this, this.playStationReceiver, new IntentFilter("Activity.Reproducir.Emisora"));
-		ReceiverUtils.register(this, this.logoReceiver, new IntentFilter("Activity.Info.Usar.Logo.Caratula"));
-		ReceiverUtils.register(this, this.hideConsentReceiver, new IntentFilter("Publicidad.Ocultar.Menu.Formulario.Consentimiento"));
-		ReceiverUtils.register(this, this.subscriptionReceiver, new IntentFilter("Activity.Comprobar.Suscripcion.Activa"));
-		((ArrayList) this.viewPager.c.b).add(this.pageCallback);
+		ReceiverCompat.register(this, this.playerChangesReceiver, new IntentFilter("Reproductor.Notificar.Cambios"));
+		ReceiverCompat.register(this, this.updateFinishedReceiver, new IntentFilter("Activity.FinProceso.Actualizar.Emisoras"));
+		ReceiverCompat.register(this, this.favoriteReceiver, new IntentFilter("Activity.Marca.Favorito"));
+		ReceiverCompat.register(this, this.selectStationReceiver, new IntentFilter("Activity.Seleccionar.Emisora"));
+		ReceiverCompat.register(this, this.hideAlarmReceiver, new IntentFilter("Activity.Ocultar.Icono.Despertador"));
+		ReceiverCompat.register(this, this.playStationReceiver, new IntentFilter("Activity.Reproducir.Emisora"));
+		ReceiverCompat.register(this, this.logoReceiver, new IntentFilter("Activity.Info.Usar.Logo.Caratula"));
+		ReceiverCompat.register(this, this.hideConsentReceiver, new IntentFilter("Publicidad.Ocultar.Menu.Formulario.Consentimiento"));
+		ReceiverCompat.register(this, this.subscriptionReceiver, new IntentFilter("Activity.Comprobar.Suscripcion.Activa"));
+		this.viewPager.registerOnPageChangeCallback(this.pageCallback);
 
 		if (AppSettings.getInstance().installDate == -1L) {
-			AppSettings.getInstance().installDate = AppPrefs.get(getApplicationContext()).getLong("FechaInstalacion", 0L);
+			AppSettings.getInstance().installDate = AppPrefs.getPreferences(getApplicationContext()).getLong("FechaInstalacion", 0L);
 		}
 		// 0 means no install date was ever stored, so the first launch records the current time.
 		if (AppSettings.getInstance().installDate == 0) {
 			AppSettings.getInstance().installDate = Calendar.getInstance().getTimeInMillis();
-			AppPrefs.get(getApplicationContext()).edit().putLong("FechaInstalacion", AppSettings.getInstance().installDate).apply();
+			AppPrefs.getPreferences(getApplicationContext()).edit().putLong("FechaInstalacion", AppSettings.getInstance().installDate).apply();
 		}
 
 		//Comprobar si ya ha transcurrido más de 100 días desde que no mostrar más el dialogo de valoración, en cuyo caso se vuelve a mostrar
 		if (AppSettings.getInstance().noShowAgain == null) {
-			AppSettings.getInstance().noShowAgain = AppPrefs.get(getApplicationContext()).getBoolean("NoMostrarMas", false);
+			AppSettings.getInstance().noShowAgain = AppPrefs.getPreferences(getApplicationContext()).getBoolean("NoMostrarMas", false);
 		}
 		if (AppSettings.getInstance().noShowAgain) {
 			if (AppSettings.getInstance().noRateDate == -1L) {
-				AppSettings.getInstance().noRateDate = AppPrefs.get(getApplicationContext()).getLong("FechaNoMostrarValorarApp", 0L);
+				AppSettings.getInstance().noRateDate = AppPrefs.getPreferences(getApplicationContext()).getLong("FechaNoMostrarValorarApp", 0L);
 			}
 			// A missing date of 0 is replaced with now, which starts the 100-day period from this
 			// launch.
-			if (AppSettings.getInstance().noRateDate == 0) AppSettings.getInstance().setNoRateDate(getApplicationContext(), Calendar.getInstance().getTimeInMillis());
+			if (AppSettings.getInstance().noRateDate == 0) AppSettings.getInstance().setRatingTime(getApplicationContext(), Calendar.getInstance().getTimeInMillis());
 			final long ahora = Calendar.getInstance().getTimeInMillis();
 			if (AppSettings.getInstance().noRateDate == -1L) {
-				AppSettings.getInstance().noRateDate = AppPrefs.get(getApplicationContext()).getLong("FechaNoMostrarValorarApp", 0L);
+				AppSettings.getInstance().noRateDate = AppPrefs.getPreferences(getApplicationContext()).getLong("FechaNoMostrarValorarApp", 0L);
 			}
 			// The "don't show again" choice expires after 100 days. The count is then reset to 0,
 			// so the dialog needs another 15 launches. This runs after ratingPending was decided
 			// above, so the reset first matters on a later launch.
 			if (TimeUnit.MILLISECONDS.toDays(ahora - AppSettings.getInstance().noRateDate) >= 100) {
-				AppSettings.getInstance().setNoShowAgain(getApplicationContext(), false);
+				AppSettings.getInstance().setRated(getApplicationContext(), false);
 				AppSettings.getInstance().launchCount = 0;
-				AppPrefs.get(getApplicationContext()).edit().putLong("ContEjecuciones", 0).apply();
+				AppPrefs.getPreferences(getApplicationContext()).edit().putLong("ContEjecuciones", 0).apply();
 			}
 		}
 
 		//Si la lista de emisoras está vacía, cargarla desde los datos guardados o descargarla
-		if(FavoritesManager.getInstance().stations.isEmpty()){
-			if (FavoritesManager.getInstance().hasLocalData(this.getApplicationContext())) {
+		if(FavoritesManager.getInstance().featured.isEmpty()){
+			if (FavoritesManager.getInstance().hasSavedFiles(this.getApplicationContext())) {
 				final FavoritesManager favoritesManager = FavoritesManager.getInstance();
 				// Any earlier load task is cancelled before a new one is submitted, so only one
 				// load runs at a time.
-				if (!FavoritesManager.isLoading) {
+				if (!FavoritesManager.initialized) {
 					final Future tareaCarga = favoritesManager.loadTask;
 					if (tareaCarga != null) {
 						tareaCarga.cancel(true);
@@ -656,18 +622,18 @@ public class ActivityPrincipal extends ThemedActivity {
 					favoritesManager.loadTask = favoritesManager.executor.submit(new StationTask(favoritesManager, this.getApplicationContext(), 0));
 				}
 				if (AppConfig.isUpdateDue(this.getApplicationContext())) {
-					FavoritesManager.getInstance().updateStations(this.getApplicationContext(), false);
+					FavoritesManager.getInstance().reload(this.getApplicationContext(), false);
 				}
 			} else {
 				// No stations in memory and no local copy: a non-cancelable dialog is shown while
 				// the list downloads.
 				showUpdateDialog(false);
-				FavoritesManager.getInstance().updateStations(this.getApplicationContext(), true);
+				FavoritesManager.getInstance().reload(this.getApplicationContext(), true);
 			}
 		} else {
 			// The list is already in memory. If an update is pending, the update dialog is shown
 			// instead of the pager.
-			if (FavoritesManager.getInstance().isUpdating && FavoritesManager.getInstance().updatePending) {
+			if (FavoritesManager.getInstance().refreshing && FavoritesManager.getInstance().reloadRequested) {
 				showUpdateDialog(false);
 			} else {
 				setupPager();
@@ -677,13 +643,13 @@ public class ActivityPrincipal extends ThemedActivity {
 
 	@Override
 	public final void onDestroy() {
-		final BannerView bannerView = AdManager.getInstance().bannerView;
+		final BannerView bannerView = AdManager.getInstance().banner;
 		if (bannerView != null) {
 			// The banner is destroyed before super.onDestroy while its views still exist.
 			bannerView.destroy();
 		}
 		super.onDestroy();
-		ActivityMonitor.getInstance().unregister("Origen.Monitor.Activity");
+		NetworkMonitor.getInstance().unregister("Origen.Monitor.Activity");
 
 		// The handler is nulled as well as cleared, so onResume's null check creates a fresh one.
 		if (this.tickHandler != null) {this.tickHandler.removeCallbacksAndMessages(null);this.tickHandler = null;}
@@ -697,16 +663,16 @@ public class ActivityPrincipal extends ThemedActivity {
 			//Estadísticas de publicidad de la sesión
 			final AdManager adManager = AdManager.getInstance();
 			final Bundle bundle = new Bundle();
-			final StringBuilder estadisticas = new StringBuilder().append(adManager.shownCount).append(" Mostrados de ");
-			bundle.putString("Estadisticas", "Interstitials HW sesi\u00f3n: " + StringHelper.concat(adManager.requestedCount, " Solicitados.", estadisticas));
+			final StringBuilder estadisticas = new StringBuilder().append(adManager.openCount).append(" Mostrados de ");
+			bundle.putString("Estadisticas", "Interstitials HW sesi\u00f3n: " + estadisticas.append(adManager.loadCount).append(" Solicitados."));
 			AnalyticsReporter.getInstance(this).logEvent(bundle, "ServicioPubli");
-			adManager.lastRequestTime = 0L;
-			adManager.requestedCount = 0;
-			adManager.shownCount = 0;
-			adManager.loadedCount = 0;
-			adManager.failedCount = 0;
+			adManager.lastShownTime = 0L;
+			adManager.loadCount = 0;
+			adManager.openCount = 0;
+			adManager.showCount = 0;
+			adManager.retryCount = 0;
 
-			new NotificationHelper(getApplicationContext()).manager.cancelAll();
+			NotificationManagerCompat.from(getApplicationContext()).cancelAll();
 			stopService(new Intent(getApplicationContext(), AppConfig.getServiceClass()).setPackage(getPackageName()));
 
 			final SesionApp sesionApp = (SesionApp) getApplicationContext();
@@ -720,7 +686,7 @@ public class ActivityPrincipal extends ThemedActivity {
 				billingClient.b();
 				billingManager.billingClient = null;
 			}
-			billingManager.connected = false;
+			billingManager.initialized = false;
 		}
 
 		unregisterReceiver(this.playerChangesReceiver);
@@ -732,7 +698,7 @@ public class ActivityPrincipal extends ThemedActivity {
 		unregisterReceiver(this.logoReceiver);
 		unregisterReceiver(this.hideConsentReceiver);
 		unregisterReceiver(this.subscriptionReceiver);
-		((ArrayList) this.viewPager.c.b).remove(this.pageCallback);
+		this.viewPager.unregisterOnPageChangeCallback(this.pageCallback);
 
 		if (this.pagerRecycler.getViewTreeObserver() != null) {
 			this.pagerRecycler.getViewTreeObserver().removeOnGlobalLayoutListener(this.recyclerLayoutListener);}
@@ -740,7 +706,7 @@ public class ActivityPrincipal extends ThemedActivity {
 
 	@Override
 	public final void onPause() {
-		final BannerView bannerView = AdManager.getInstance().bannerView;
+		final BannerView bannerView = AdManager.getInstance().banner;
 		if (bannerView != null) {
 			bannerView.pause();
 		}
@@ -755,15 +721,15 @@ public class ActivityPrincipal extends ThemedActivity {
 	@Override
 	public final void onResume() {
 		super.onResume();
-		final BannerView bannerView = AdManager.getInstance().bannerView;
+		final BannerView bannerView = AdManager.getInstance().banner;
 		if (bannerView != null) {
 			bannerView.resume();
 		}
-		SubscriptionBillingManager.getInstance().checkPurchases(this);
+		SubscriptionBillingManager.getInstance().queryActiveSubscriptions(this);
 		applySubscription(AppSettings.getInstance().isSubscribed(this));
 
 		// compareAndSet makes the premium toast appear once, even across repeated resumes.
-		if(((AtomicBoolean) SubscriptionBillingManager.getInstance().premiumNotice).compareAndSet(true, false)){
+		if(((AtomicBoolean) SubscriptionBillingManager.getInstance().processing).compareAndSet(true, false)){
 			ToastHelper.show(this, Toast.LENGTH_LONG, getString(R.string.txtEresPremium));
 		}
 
@@ -777,7 +743,7 @@ public class ActivityPrincipal extends ThemedActivity {
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || splashFinished.get()){
 			showRatingDialog();
 
-			if (FavoritesManager.getInstance().isUpdating && FavoritesManager.getInstance().updatePending) {
+			if (FavoritesManager.getInstance().refreshing && FavoritesManager.getInstance().reloadRequested) {
 				showUpdateDialog(false);
 			}
 		}
@@ -802,21 +768,20 @@ public class ActivityPrincipal extends ThemedActivity {
 	public final void showUpdateDialog(boolean esCanceleable) {
 		// Does nothing when the update dialog is already showing or a rating dialog is pending.
 		// The rating dialog takes priority.
-		if ((this.updateDialog != null && this.updateDialog.O0 != null && this.updateDialog.O0.isShowing()) || this.ratingPending) {return;}
+		if ((this.updateDialog != null && this.updateDialog.getDialog() != null && this.updateDialog.getDialog().isShowing()) || this.ratingPending) {return;}
 		if(!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S || splashFinished.get())){return;}
 		final View contenido_dialog = View.inflate(this, R.layout.activity_principal_dialogo_actualizacion, null);
 		this.updateDialog = new CustomDialogFragment(null);
 
 		this.updateDialog.contentView = contenido_dialog;
 
-		this.updateDialog.cancelOnTouchOutside = esCanceleable;
-		this.updateDialog.J0 = esCanceleable;   	//Si el dialogo se puede cancelar
-		if(this.updateDialog.O0 != null){this.updateDialog.O0.setCancelable(esCanceleable);}
-		this.updateDialog.show(this);
+		this.updateDialog.cancelable = esCanceleable;
+		this.updateDialog.setCancelable(esCanceleable);   	//Si el dialogo se puede cancelar
+		this.updateDialog.showDialog(this);
 	}
 
 	public final void showRatingDialog() {
-		if(!this.ratingPending){return;}
+		if(!this.ratingPending || (this.ratingDialog != null && this.ratingDialog.getDialog() != null && this.ratingDialog.getDialog().isShowing())){return;}
 		((SesionApp) getApplicationContext()).isConfigured = true;
 		final View contenido_dialog = View.inflate(this, R.layout.activity_principal_dialogo_puntuacion, null);
 		this.ratingDialog = new CustomDialogFragment(getString(R.string.digCalificacionTitulo));
@@ -839,12 +804,12 @@ public class ActivityPrincipal extends ThemedActivity {
 		this.ratingDialog.negativeListener = listenerNunca;
 		this.ratingDialog.dismissListener = new ActivityDismissListener(this);
 
-		this.ratingDialog.show(this);
+		this.ratingDialog.showDialog(this);
 	}
 
 	public final void showTrackInfo() {
 		if(this.player == null) {return;}
-		if (this.player.isReady()) {
+		if (this.player.hasCurrentStation()) {
 			final View contenido_dialog = View.inflate(this, R.layout.activity_principal_dialogo_trackinfo, null);
 			final TextView txtTrackInfoLineaEmisora = contenido_dialog.findViewById(R.id.txtTrackInfoLineaEmisora);
 			final TextView txtTrackInfoLineaComentario = contenido_dialog.findViewById(R.id.txtTrackInfoLineaComentario);
@@ -854,7 +819,7 @@ public class ActivityPrincipal extends ThemedActivity {
 			final TextView txtTrackInfoLineaWeb = contenido_dialog.findViewById(R.id.txtTrackInfoLineaWeb);
 			final ImageView imgTrackInfoFavorita = contenido_dialog.findViewById(R.id.imgTrackInfoFavorita);
 
-			final String txt_Marquesina = this.player.getMarqueeText(true, false);
+			final String txt_Marquesina = this.player.buildStatusText(true, false);
 
 			imgTrackInfoFavorita.setOnClickListener(new PrincipalClickListener(this, 22));
 
@@ -869,8 +834,8 @@ public class ActivityPrincipal extends ThemedActivity {
 			txtTrackInfoLineaEstado.setText(txt_Marquesina);
 			txtTrackInfoLineaEmisora.setText(this.player.currentStation.name);
 			txtTrackInfoLineaComentario.setText(this.player.currentStation.comment);
-			txtTrackInfoLineaBitRate.setText(this.player.bitRate);
-			txtTrackInfoLineaSampleRate.setText(this.player.sampleRate);
+			txtTrackInfoLineaBitRate.setText(this.player.bitrateText);
+			txtTrackInfoLineaSampleRate.setText(this.player.sampleRateText);
 			txtTrackInfoLineaWeb.setText(this.player.currentStation.website);
 			Linkify.addLinks(txtTrackInfoLineaWeb, Linkify.WEB_URLS);
 			txtTrackInfoLineaWeb.setHighlightColor(Color.TRANSPARENT);
@@ -885,7 +850,7 @@ public class ActivityPrincipal extends ThemedActivity {
 			this.trackInfoDialog.positiveText = textoAceptar;
 			this.trackInfoDialog.positiveListener = null;
 
-			this.trackInfoDialog.show(this);
+			this.trackInfoDialog.showDialog(this);
 
 			final Bundle bundle = new Bundle();
 			bundle.putString("Accion", "Ver Track Info");
@@ -905,14 +870,14 @@ public class ActivityPrincipal extends ThemedActivity {
 	 * Called from onPause and onDestroy, so no dialog stays open past a pause.
 	 */
 	public final void dismissDialogs(){
-		if(this.sleepTimerDialog != null){if(this.sleepTimerDialog.O0 != null && this.sleepTimerDialog.O0.isShowing()){this.sleepTimerDialog.G(false, false);}}
-		if(this.purchasesDialog != null){if(this.purchasesDialog.O0 != null && this.purchasesDialog.O0.isShowing()){this.purchasesDialog.G(false, false);}}
-		if(this.trackInfoDialog != null){if(this.trackInfoDialog.O0 != null && this.trackInfoDialog.O0.isShowing()){this.trackInfoDialog.G(false, false);}}
-		if(this.alarmDialog != null){if(this.alarmDialog.O0 != null && this.alarmDialog.O0.isShowing()){this.alarmDialog.G(false, false);}}
-		if(this.ratingDialog != null){if(this.ratingDialog.O0 != null && this.ratingDialog.O0.isShowing()){this.ratingDialog.G(false, false);}}
-		if(this.audioFocusDialog != null){if(this.audioFocusDialog.O0 != null && this.audioFocusDialog.O0.isShowing()){this.audioFocusDialog.G(false, false);}}
-		if(this.updateDialog != null){if(this.updateDialog.O0 != null && this.updateDialog.O0.isShowing()){this.updateDialog.G(false, false);}}
-		this.drawerLayout.d();
+		if(this.sleepTimerDialog != null){if(this.sleepTimerDialog.getDialog() != null && this.sleepTimerDialog.getDialog().isShowing()){this.sleepTimerDialog.dismiss();}}
+		if(this.purchasesDialog != null){if(this.purchasesDialog.getDialog() != null && this.purchasesDialog.getDialog().isShowing()){this.purchasesDialog.dismiss();}}
+		if(this.trackInfoDialog != null){if(this.trackInfoDialog.getDialog() != null && this.trackInfoDialog.getDialog().isShowing()){this.trackInfoDialog.dismiss();}}
+		if(this.alarmDialog != null){if(this.alarmDialog.getDialog() != null && this.alarmDialog.getDialog().isShowing()){this.alarmDialog.dismiss();}}
+		if(this.ratingDialog != null){if(this.ratingDialog.getDialog() != null && this.ratingDialog.getDialog().isShowing()){this.ratingDialog.dismiss();}}
+		if(this.audioFocusDialog != null){if(this.audioFocusDialog.getDialog() != null && this.audioFocusDialog.getDialog().isShowing()){this.audioFocusDialog.dismiss();}}
+		if(this.updateDialog != null){if(this.updateDialog.getDialog() != null && this.updateDialog.getDialog().isShowing()){this.updateDialog.dismiss();}}
+		this.drawerLayout.closeDrawers();
 	}
 
 	public final void refreshUi() {
@@ -931,7 +896,7 @@ public class ActivityPrincipal extends ThemedActivity {
 			}
 
 		}else{
-			if(this.sleepTimerDialog != null){if(this.sleepTimerDialog.O0 != null && this.sleepTimerDialog.O0.isShowing()){this.sleepTimerDialog.G(false, false);}}
+			if(this.sleepTimerDialog != null){if(this.sleepTimerDialog.getDialog() != null && this.sleepTimerDialog.getDialog().isShowing()){this.sleepTimerDialog.dismiss();}}
 			this.sleepMenuText.setText(getResources().getString(R.string.msjApagadoAutomatico));
 			this.sleepMenuIcon.setImageResource(R.drawable.menu_vector_sleep);
 			updateHeaderIcons(null, Boolean.FALSE);
@@ -939,28 +904,28 @@ public class ActivityPrincipal extends ThemedActivity {
 
 		markCurrentStation();
 
-		if(this.player != null && this.player.isReady()) {
-			final String txt_Marquesina = this.player.getMarqueeText(true, false);
+		if(this.player != null && this.player.hasCurrentStation()) {
+			final String txt_Marquesina = this.player.buildStatusText(true, false);
 
 			this.messageText.setText(this.player.currentStation == null ? this.player.getResources().getString(R.string.msjSeleccioneEmisora) : this.player.currentStation.name);
 			this.subMessageText.setText(txt_Marquesina);
 
 			if (this.trackInfoDialog != null) {
-				if (this.trackInfoDialog.O0 != null && this.trackInfoDialog.O0.isShowing()) {
-					final TextoMarquesina txtTrackInfoLineaEstado = this.trackInfoDialog.O0.findViewById(R.id.txtTrackInfoLineaEstado);
-					final TextView txtTrackInfoLineaBitRate = this.trackInfoDialog.O0.findViewById(R.id.txtTrackInfoLineaBitRate);
-					final TextView txtTrackInfoLineaSampleRate = this.trackInfoDialog.O0.findViewById(R.id.txtTrackInfoLineaSampleRate);
+				if (this.trackInfoDialog.getDialog() != null && this.trackInfoDialog.getDialog().isShowing()) {
+					final TextoMarquesina txtTrackInfoLineaEstado = this.trackInfoDialog.getDialog().findViewById(R.id.txtTrackInfoLineaEstado);
+					final TextView txtTrackInfoLineaBitRate = this.trackInfoDialog.getDialog().findViewById(R.id.txtTrackInfoLineaBitRate);
+					final TextView txtTrackInfoLineaSampleRate = this.trackInfoDialog.getDialog().findViewById(R.id.txtTrackInfoLineaSampleRate);
 					txtTrackInfoLineaEstado.setText(txt_Marquesina);
-					txtTrackInfoLineaBitRate.setText(this.player.bitRate);
-					txtTrackInfoLineaSampleRate.setText(this.player.sampleRate);
+					txtTrackInfoLineaBitRate.setText(this.player.bitrateText);
+					txtTrackInfoLineaSampleRate.setText(this.player.sampleRateText);
 
-					final View contentView = this.trackInfoDialog.O0.findViewById(android.R.id.content);
+					final View contentView = this.trackInfoDialog.getDialog().findViewById(android.R.id.content);
 					if(contentView != null){setTrackInfoLogo(contentView);}
 				}
 			}
 
 			// Any state not listed leaves the spinner and play icon as they were.
-			switch (this.player.state) {
+			switch (this.player.playbackState) {
 				case "Reproductor.Estado.Cargando":
 
 					this.loadingSpinner.setVisibility(View.VISIBLE);
@@ -989,11 +954,11 @@ public class ActivityPrincipal extends ThemedActivity {
 		if(this.player == null){return;}
 		// Only sets the selected and playing flags; it never clears them. Playing is set only in
 		// the playing state.
-		if(this.player.isReady()) {
-			FavoritesManager.getInstance().markSelected(this.player.currentStation, Boolean.TRUE);
+		if(this.player.hasCurrentStation()) {
+			FavoritesManager.getInstance().setDisplayFlag(this.player.currentStation, Boolean.TRUE);
 			this.player.currentStation.selected = true;
-			if (this.player.state.equals("Reproductor.Estado.Reproduciendo")) {
-				FavoritesManager.getInstance().markPlaying(this.player.currentStation, Boolean.TRUE);
+			if (this.player.playbackState.equals("Reproductor.Estado.Reproduciendo")) {
+				FavoritesManager.getInstance().setStatusFlag(this.player.currentStation, Boolean.TRUE);
 				this.player.currentStation.playing = true;
 			}
 		}
@@ -1096,17 +1061,17 @@ public class ActivityPrincipal extends ThemedActivity {
 	}
 
 	public final void setTrackInfoLogo(View contenido_dialog){
-		if(this.player == null || (this.player != null && !this.player.isReady())){ return;}
+		if(this.player == null || (this.player != null && !this.player.hasCurrentStation())){ return;}
 		final ImageView trackInfoLogo = contenido_dialog.findViewById(R.id.trackInfoLogo);
 
 		// Determine which image to set
 		final Bitmap bitmap;
 		// Cover art is used only while playing, when art exists and its URL lacks "100x100". In
 		// every other case the station logo is shown.
-		if (this.player.state.equals("Reproductor.Estado.Reproduciendo") && this.player.coverArt != null && !this.player.coverUrl.contains("100x100")) {
-			bitmap = this.player.coverArt;
+		if (this.player.playbackState.equals("Reproductor.Estado.Reproduciendo") && this.player.metadataArt != null && !this.player.artworkUrl.contains("100x100")) {
+			bitmap = this.player.metadataArt;
 		} else {
-			bitmap = this.player.logo;
+			bitmap = this.player.defaultLogo;
 		}
 
 		// Set the image to the ImageView
@@ -1143,32 +1108,12 @@ public class ActivityPrincipal extends ThemedActivity {
 		this.pagerRecycler.setItemAnimator(null);
 		this.adapterAttached = true;
 		this.viewPager.setAdapter(this.pagerAdapter);
-		final TabLayout tabs = this.tabLayout;
-		final ViewPager2 pager = this.viewPager;
-		final TabMediator tabLayoutMediator = new TabMediator(tabs, pager, new AdCallback(7, this));
-		if (tabLayoutMediator.attached) {
-			throw new IllegalStateException("TabLayoutMediator is already attached");
-		}
-		// The adapter must already be set on the pager, which is why setAdapter runs a few lines
-		// above. Attaching twice or before the adapter throws IllegalStateException.
-		if ((tabLayoutMediator.adapter = pager.getAdapter()) == null) {
-			throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-		}
-		tabLayoutMediator.attached = true;
-		final TabPageCallback tabPageCallback = new TabPageCallback(tabs);
-		((ArrayList) pager.c.b).add(tabPageCallback);
-		final TabSelectedListener tabSelectedListener = new TabSelectedListener(pager);
-		final ArrayList selectedListeners = tabs.M;
-		// The contains check keeps a tab-selected listener from being added twice if it is equal
-		// to one already present.
-		if (!selectedListeners.contains(tabSelectedListener)) {
-			selectedListeners.add(tabSelectedListener);
-		}
+		new TabLayoutMediator(this.tabLayout, this.viewPager, new AdCallback(7, this)).attach();
+	}
 
-		androidx.viewpager2.adapter.c_2 onPageChangeCallback = new androidx.viewpager2.adapter.c_2( 1, tabLayoutMediator);
-		((w0_2) tabLayoutMediator.adapter).m(onPageChangeCallback);
-		tabLayoutMediator.refreshTabs();
-		tabs.h(pager.getCurrentItem(), 0f, true, true, true);
+	//Las pestañas se muestran cuando el paginador ya tiene sus páginas
+	public final void updateTabsVisibility() {
+		this.tabLayout.setVisibility(View.VISIBLE);
 	}
 
 	public final void scrollToStation(Integer index, String emisoraId) {
@@ -1178,8 +1123,8 @@ public class ActivityPrincipal extends ThemedActivity {
 
 		String idEmisora = null;
 		if (index == null) {
-			if (this.player != null && this.player.hasStation()) {
-				idEmisora = this.player.currentStation.id;
+			if (this.player != null && this.player.hasCurrentStation()) {
+				idEmisora = this.player.currentStation.code;
 			}
 			if (!TextUtils.isEmpty(emisoraId)) {
 				idEmisora = emisoraId;
@@ -1189,9 +1134,9 @@ public class ActivityPrincipal extends ThemedActivity {
 				// Favorites are checked before the full list, so a favorite station always opens
 				// the favorites tab, even though it is also in stations. With the groups tab
 				// hidden that tab is 1, otherwise 2. An id found in neither list keeps index 1.
-				if (FavoritesManager.getInstance().favorites.containsId(idEmisora)) {
-					index = AppConfig.isGroupsTabHidden() ? 1 : 2;
-				} else if (FavoritesManager.getInstance().stations.containsId(idEmisora)) {
+				if (FavoritesManager.getInstance().favorites.containsCode(idEmisora)) {
+					index = AppConfig.isFeaturedOnly() ? 1 : 2;
+				} else if (FavoritesManager.getInstance().featured.containsCode(idEmisora)) {
 					index = 0;
 				}
 			}
@@ -1205,7 +1150,7 @@ public class ActivityPrincipal extends ThemedActivity {
 					index = fixedPagerPosition;
 				} else {
 					if (AppSettings.getInstance().startInFavorites(this.getApplicationContext()) && !FavoritesManager.getInstance().favorites.isEmpty()) {
-						index = AppConfig.isGroupsTabHidden() ? 1 : 2;
+						index = AppConfig.isFeaturedOnly() ? 1 : 2;
 					} else {
 						index = 0;
 					}
@@ -1225,21 +1170,21 @@ public class ActivityPrincipal extends ThemedActivity {
 			{
 				try {
 					final StationList favoritas = favoritesManager.favorites;
-					if (favoritas != null && favoritas.containsId(idEmisora)) {
-						final int posicion = favoritesManager.favorites.indexOfId(idEmisora);
+					if (favoritas != null && favoritas.containsCode(idEmisora)) {
+						final int posicion = favoritesManager.favorites.indexOfCode(idEmisora);
 						LinearLayoutManager gridFavoritas;
-						if (AppSettings.getInstance().isGridView(applicationContext) && (gridFavoritas = favoritesManager.favoritesGridLayoutManager) != null) {
-							gridFavoritas.h1(posicion, 0);
+						if (AppSettings.getInstance().isGridView(applicationContext) && (gridFavoritas = favoritesManager.listGridManager) != null) {
+							gridFavoritas.scrollToPositionWithOffset(posicion, 0);
 						} else {
-							final LinearLayoutManager listaFavoritas = favoritesManager.favoritesLayoutManager;
+							final LinearLayoutManager listaFavoritas = favoritesManager.listLinearManager;
 							if (listaFavoritas != null) {
-								listaFavoritas.h1(posicion, 0);
+								listaFavoritas.scrollToPositionWithOffset(posicion, 0);
 							}
 						}
 					} else {
 						searchGroups:
 						{
-							if (favoritesManager.groupRows != null) {
+							if (favoritesManager.groupedItems != null) {
 								final ArrayList grupos = favoritesManager.groups;
 								if (grupos != null && !grupos.isEmpty()) {
 									//Buscar el grupo que contiene la emisora
@@ -1252,39 +1197,39 @@ public class ActivityPrincipal extends ThemedActivity {
 										}
 										grupo = grupos.get(indiceGrupo);
 										indiceGrupo++;
-									} while (!((StationGroup) grupo).stations.containsId(idEmisora));
-									if (!AppConfig.isGroupsTabHidden()) {
+									} while (!((StationGroup) grupo).stations.containsCode(idEmisora));
+									if (!AppConfig.isFeaturedOnly()) {
 										//Si el grupo abierto contiene la emisora desplazarse a ella, si no cerrarlo
-										final ArrayList filas = favoritesManager.groupRows;
+										final ArrayList filas = favoritesManager.groupedItems;
 										final int totalFilas = filas.size();
 										int indiceFila = 0;
 										while (indiceFila < totalFilas) {
-											final GroupRow fila = (GroupRow) filas.get(indiceFila);
+											final StationRef fila = (StationRef) filas.get(indiceFila);
 											indiceFila++;
 											if (fila.children.isEmpty()) {
 												// Rows before the expanded group are single
 												// collapsed rows, so a row index here equals the
 												// group's index in groups. With two groups expanded
 												// at once this lookup would pick the wrong group.
-												final StationGroup grupoAbierto = (StationGroup) favoritesManager.groups.get(favoritesManager.groupRows.indexOf(fila));
-												if (grupoAbierto.stations.containsId(idEmisora)) {
+												final StationGroup grupoAbierto = (StationGroup) favoritesManager.groups.get(favoritesManager.groupedItems.indexOf(fila));
+												if (grupoAbierto.stations.containsCode(idEmisora)) {
 													// The position in the flat row list is the group
 													// row's index plus one plus the station's index
 													// inside the group. For example, a group row at 4
 													// with the station at index 1 gives 6. This holds
 													// only because at most one group is expanded: it is
 													// the one whose row has an empty children list.
-													final int posicion = favoritesManager.groupRows.indexOf(fila) + 1 + grupoAbierto.stations.indexOfId(idEmisora);
+													final int posicion = favoritesManager.groupedItems.indexOf(fila) + 1 + grupoAbierto.stations.indexOfCode(idEmisora);
 													if (AppSettings.getInstance().isGridView(applicationContext)) {
-														final LinearLayoutManager gridGrupos = favoritesManager.groupsGridLayoutManager;
+														final LinearLayoutManager gridGrupos = favoritesManager.favGridManager;
 														if (gridGrupos != null) {
-															gridGrupos.h1(posicion, 0);
+															gridGrupos.scrollToPositionWithOffset(posicion, 0);
 															break scroll;
 														}
 													}
-													final LinearLayoutManager listaGrupos = favoritesManager.groupsLayoutManager;
+													final LinearLayoutManager listaGrupos = favoritesManager.favLinearManager;
 													if (listaGrupos != null) {
-														listaGrupos.h1(posicion, 0);
+														listaGrupos.scrollToPositionWithOffset(posicion, 0);
 													}
 													break scroll;
 												}
@@ -1294,20 +1239,20 @@ public class ActivityPrincipal extends ThemedActivity {
 												// back into this row's children. It stops at the
 												// next row of another type or at the end of the
 												// list, and counts how many rows left.
-												while (favoritesManager.groupRows.size() > favoritesManager.groupRows.indexOf(fila) + 1) {
-													final ArrayList filasGrupo = favoritesManager.groupRows;
-													if (((GroupRow) filasGrupo.get(filasGrupo.indexOf(fila) + 1)).type != 1) {
+												while (favoritesManager.groupedItems.size() > favoritesManager.groupedItems.indexOf(fila) + 1) {
+													final ArrayList filasGrupo = favoritesManager.groupedItems;
+													if (((StationRef) filasGrupo.get(filasGrupo.indexOf(fila) + 1)).type != 1) {
 														break;
 													}
-													fila.children.add((GroupRow) favoritesManager.groupRows.remove(favoritesManager.groupRows.indexOf(fila) + 1));
+													fila.children.add((StationRef) favoritesManager.groupedItems.remove(favoritesManager.groupedItems.indexOf(fila) + 1));
 													cerradas++;
 												}
-												final int posicionFila = favoritesManager.groupRows.indexOf(fila);
+												final int posicionFila = favoritesManager.groupedItems.indexOf(fila);
 												final int primeraCerrada = posicionFila + 1;
-												final w0_2 adaptador = favoritesManager.groupsAdapter;
+												final RecyclerView.Adapter adaptador = favoritesManager.groupsAdapter;
 												if (adaptador != null) {
-													adaptador.e(posicionFila);
-													favoritesManager.groupsAdapter.a.f(primeraCerrada, cerradas);
+													adaptador.notifyItemChanged(posicionFila);
+													favoritesManager.groupsAdapter.notifyItemRangeRemoved(primeraCerrada, cerradas);
 												}
 												// Only one expanded group is ever handled, since the
 												// loop stops after the first row with empty
@@ -1327,41 +1272,41 @@ public class ActivityPrincipal extends ThemedActivity {
 										while (indiceExpandir < totalExpandir) {
 											final StationGroup grupoEmisora = (StationGroup) gruposExpandir.get(indiceExpandir);
 											indiceExpandir++;
-											if (grupoEmisora.stations.containsId(idEmisora)) {
-												final GroupRow filaGrupo = (GroupRow) favoritesManager.groupRows.get(posicionGrupo);
+											if (grupoEmisora.stations.containsCode(idEmisora)) {
+												final StationRef filaGrupo = (StationRef) favoritesManager.groupedItems.get(posicionGrupo);
 												final int primeraFila = posicionGrupo + 1;
 												final ArrayList hijas = filaGrupo.children;
 												final int totalHijas = hijas.size();
 												int indiceHija = 0;
 												int posicionInsertar = primeraFila;
 												while (indiceHija < totalHijas) {
-													final GroupRow hija = (GroupRow) hijas.get(indiceHija);
+													final StationRef hija = (StationRef) hijas.get(indiceHija);
 													indiceHija++;
-													favoritesManager.groupRows.add(posicionInsertar, hija);
+													favoritesManager.groupedItems.add(posicionInsertar, hija);
 													posicionInsertar++;
 												}
 												filaGrupo.children.clear();
 												final int totalEmisoras = grupoEmisora.stations.size();
-												final w0_2 adaptador = favoritesManager.groupsAdapter;
+												final RecyclerView.Adapter adaptador = favoritesManager.groupsAdapter;
 												if (adaptador != null) {
-													adaptador.e(posicionGrupo);
-													favoritesManager.groupsAdapter.a.e(primeraFila, totalEmisoras);
+													adaptador.notifyItemChanged(posicionGrupo);
+													favoritesManager.groupsAdapter.notifyItemRangeInserted(primeraFila, totalEmisoras);
 												}
 												// Same rule as when scrolling inside an already open
 												// group: group row index + 1 + station index. For
 												// example, group 3 with the station at index 0 gives
 												// 4.
-												final int posicion = grupoEmisora.stations.indexOfId(idEmisora) + 1 + posicionGrupo;
+												final int posicion = grupoEmisora.stations.indexOfCode(idEmisora) + 1 + posicionGrupo;
 												if (AppSettings.getInstance().isGridView(applicationContext)) {
-													final LinearLayoutManager gridGrupos = favoritesManager.groupsGridLayoutManager;
+													final LinearLayoutManager gridGrupos = favoritesManager.favGridManager;
 													if (gridGrupos != null) {
-														gridGrupos.h1(posicion, 0);
+														gridGrupos.scrollToPositionWithOffset(posicion, 0);
 														break;
 													}
 												}
-												final LinearLayoutManager listaGrupos = favoritesManager.groupsLayoutManager;
+												final LinearLayoutManager listaGrupos = favoritesManager.favLinearManager;
 												if (listaGrupos != null) {
-													listaGrupos.h1(posicion, 0);
+													listaGrupos.scrollToPositionWithOffset(posicion, 0);
 												}
 												break;
 											}
@@ -1372,16 +1317,16 @@ public class ActivityPrincipal extends ThemedActivity {
 								}
 							}
 						}
-						final StationList emisoras = favoritesManager.stations;
-						if (emisoras != null && emisoras.containsId(idEmisora)) {
-							final int posicion = favoritesManager.stations.indexOfId(idEmisora);
+						final StationList emisoras = favoritesManager.featured;
+						if (emisoras != null && emisoras.containsCode(idEmisora)) {
+							final int posicion = favoritesManager.featured.indexOfCode(idEmisora);
 							LinearLayoutManager gridEmisoras;
-							if (AppSettings.getInstance().isGridView(applicationContext) && (gridEmisoras = favoritesManager.stationsGridLayoutManager) != null) {
-								gridEmisoras.h1(posicion, 0);
+							if (AppSettings.getInstance().isGridView(applicationContext) && (gridEmisoras = favoritesManager.gridManager) != null) {
+								gridEmisoras.scrollToPositionWithOffset(posicion, 0);
 							} else {
-								final LinearLayoutManager listaEmisoras = favoritesManager.stationsLayoutManager;
+								final LinearLayoutManager listaEmisoras = favoritesManager.linearManager;
 								if (listaEmisoras != null) {
-									listaEmisoras.h1(posicion, 0);
+									listaEmisoras.scrollToPositionWithOffset(posicion, 0);
 								}
 							}
 						}
@@ -1404,7 +1349,7 @@ public class ActivityPrincipal extends ThemedActivity {
 		if(activar) {
 			this.loadingBanner = false;
 			this.bannerFailed = false;
-			final BannerView bannerView = AdManager.getInstance().bannerView;
+			final BannerView bannerView = AdManager.getInstance().banner;
 			if(bannerView != null) {bannerView.destroy();}
 			hideAdContainer();
 		}else{
@@ -1415,10 +1360,10 @@ public class ActivityPrincipal extends ThemedActivity {
 	}
 
 	public final void updateFavoriteIcons() {
-		if (this.player != null && this.player.isReady()) {
+		if (this.player != null && this.player.hasCurrentStation()) {
 			if (this.trackInfoDialog != null) {
-				if (this.trackInfoDialog.O0 != null && this.trackInfoDialog.O0.isShowing()) {
-					final ImageView imgTrackInfoFavorita = this.trackInfoDialog.O0.findViewById(R.id.imgTrackInfoFavorita);
+				if (this.trackInfoDialog.getDialog() != null && this.trackInfoDialog.getDialog().isShowing()) {
+					final ImageView imgTrackInfoFavorita = this.trackInfoDialog.getDialog().findViewById(R.id.imgTrackInfoFavorita);
 					// Assumes currentStation is non-null whenever the player reports ready.
 					if (this.player.currentStation.favorite) {
 						imgTrackInfoFavorita.setImageResource(R.drawable.ic_vector_card_favorito);

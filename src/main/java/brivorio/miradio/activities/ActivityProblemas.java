@@ -22,7 +22,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.gms.internal.measurement.h4_2;
 
-import h0.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import brivorio.miradio.R;
 import app.ui.controls.ThemedActivity;
 
@@ -53,7 +53,7 @@ public class ActivityProblemas extends ThemedActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().P(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         botonSolucionarBateria = (TextView)findViewById(R.id.problemas_boton_solucionar_bateria);
@@ -144,13 +144,13 @@ public class ActivityProblemas extends ThemedActivity {
         //BATERÍA
         if(bloqueadoBateria){
             botonSolucionarBateria.setVisibility(View.VISIBLE);
-            iconoBateria.setImageDrawable(a_2.b(this,R.drawable.problemas_vector_error));
+            iconoBateria.setImageDrawable(AppCompatResources.getDrawable(this,R.drawable.problemas_vector_error));
             textoRestriccionesBateria.setText(R.string.txtExistenRestricciones);
             restriccionesBateria.setText(R.string.txtRestriccionBateriaError);
         }
         else{
             botonSolucionarBateria.setVisibility(View.GONE);
-            iconoBateria.setImageDrawable(a_2.b(this,R.drawable.problemas_vector_check));
+            iconoBateria.setImageDrawable(AppCompatResources.getDrawable(this,R.drawable.problemas_vector_check));
             textoRestriccionesBateria.setText(getString(R.string.txtSinProblemas));
             restriccionesBateria.setText(R.string.txtRestriccionBateriaOK);
         }
@@ -158,13 +158,13 @@ public class ActivityProblemas extends ThemedActivity {
         //DATOS
         if(bloqueadoDatos){
             botonSolucionarDatos.setVisibility(View.VISIBLE);
-            iconoDatos.setImageDrawable(a_2.b(this,R.drawable.problemas_vector_error));
+            iconoDatos.setImageDrawable(AppCompatResources.getDrawable(this,R.drawable.problemas_vector_error));
             textoRestriccionesDatos.setText(R.string.txtExistenRestricciones);
             restriccionesDatos.setText(R.string.txtRestriccionDatosError);
         }
         else{
             botonSolucionarDatos.setVisibility(View.GONE);
-            iconoDatos.setImageDrawable(a_2.b(this,R.drawable.problemas_vector_check));
+            iconoDatos.setImageDrawable(AppCompatResources.getDrawable(this,R.drawable.problemas_vector_check));
             textoRestriccionesDatos.setText(R.string.txtSinProblemas);
             restriccionesDatos.setText(R.string.txtRestriccionDatosOK);
         }

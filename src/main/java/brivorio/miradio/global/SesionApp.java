@@ -10,7 +10,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
 import app.analytics.AnalyticsReporter;
-import network.KeyCodes;
+import media.MediaKeyCodes;
 
 public class SesionApp extends MultiDexApplication {
     public static final int DEFAULT_CODE = 0;
@@ -34,7 +34,7 @@ public class SesionApp extends MultiDexApplication {
 
         // Replaces the default user agent for HTTP requests; any failure is ignored so startup
         // continues.
-        try{System.setProperty("http.agent", KeyCodes.ADDITIONAL_USER_AGENT ); }catch(Exception e){}
+        try{System.setProperty("http.agent", MediaKeyCodes.USER_AGENT ); }catch(Exception e){}
 
         try {
             // Null key and trust managers select the platform defaults; the factory becomes the
@@ -44,7 +44,7 @@ public class SesionApp extends MultiDexApplication {
             sc.init(null, null, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
         }catch (NoSuchAlgorithmException | KeyManagementException e) {
-            AnalyticsReporter.getInstance(this).reportException(e);
+            AnalyticsReporter.getInstance(this).recordException(e);
         }
     }
 

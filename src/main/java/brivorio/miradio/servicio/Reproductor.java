@@ -30,38 +30,38 @@ import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.m_2;
-import android.support.v4.media.session.r_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import android.util.Log;
 import android.util.Pair;
 import android.view.Surface;
 
-import androidx.appcompat.app.a0_2;
+import androidx.core.app.ServiceCompat;
 import androidx.media.MediaBrowserServiceCompat;
 
 import ads.AdManager;
 
 import app.analytics.AnalyticsReporter;
 
-import b5.c_2;
+import androidx.media.app.NotificationCompat.MediaStyle;
 
 import cache.CacheHolder;
 
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.icy.IcyInfo;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.gms.internal.ads.ew1;
-import com.google.android.gms.internal.ads.i6_2;
-import com.google.android.gms.internal.ads.iv;
-import com.google.android.gms.internal.ads.te0;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.gms.internal.measurement.e5_2;
 
 import compat.ReceiverCompat;
 
 import config.AppConfig;
 
-import f0.e0_2;
-import f0.i0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 
 import app.favorites.FavoritesManager;
 import app.favorites.StationTask;
@@ -89,15 +89,15 @@ import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Future;
 
-import kb.t_2;
-import kb.y_2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
-import l5.p_2;
+import com.squareup.picasso.RequestCreator;
 
-import m5.e_2;
-import m5.f_2;
-import m5.q_2;
-import m5.s_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 import media.MediaKeyCodes;
 
@@ -105,15 +105,15 @@ import brivorio.miradio.R;
 import brivorio.miradio.activities.ActivityPrincipal;
 import brivorio.miradio.global.SesionApp;
 
-import n5.u_2;
-import n5.w_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import network.NetworkMonitor;
 
-import o5.o_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import p7.c2_2;
-import p7.h2_2;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import app.playback.ChannelIdFilter;
 import app.playback.MediaSessionCallback;
@@ -127,44 +127,23 @@ import app.playback.WakeLockRenewTask;
 
 import prefs.AppPrefs;
 
-import r8.h0_2;
+import com.google.android.exoplayer2.upstream.AssetDataSource;
 
 import scheduling.Scheduler;
 
 import settings.AppSettings;
 
-import stations.Station;
-import stations.StationGroup;
-import stations.StationList;
+import app.model.Station;
+import app.model.StationGroup;
+import app.model.StationList;
 
-import t3.b1;
-import t3.c0_2;
-import t3.d0_2;
-import t3.e1_2;
-import t3.f1_2;
-import t3.g1_2;
-import t3.h1_2;
-import t3.i1_2;
-import t3.j1_2;
-import t3.l_2;
-import t3.n1_2;
-import t3.p0_2;
-import t3.r0_2;
-import t3.s1;
-import t3.v1;
-import t3.w1_2;
-import t3.x1_2;
-import t3.y1_2;
-import t3.z1_2;
-import t3.z_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import text.TextFormatter;
 
-import v3.d_2;
 
-import w4.b0_2;
-import w4.j_2;
-import w4.m0;
 
 /**
  * <p>Clase que reproduce las radios o los archivos de audio. <br><br>
@@ -172,7 +151,7 @@ import w4.m0;
  * objeto como actividad, fragmento o un hilo puede ser destruido y recreado
  * por sistema operativo VS control del usuario.</p>
  */
-public class Reproductor extends MediaBrowserServiceCompat implements i1_2
+public class Reproductor extends MediaBrowserServiceCompat implements Player.Listener
 {
     // //////////////////////////////////////////////////////////////////////////////////
     // VARIABLES
@@ -180,7 +159,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
 
     public static final int DEFAULT_INT = 0;
 
-    public t3.x_2 player;
+    public ExoPlayer player;
     public Scheduler scheduler;
     public final PlayerBinder binder = new PlayerBinder(this);
 
@@ -198,9 +177,9 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
     public int originalVolume = 1;
     public Timer volumeFadeTimer;
 
-    public d_2 audioAttributes;
-    public i6_2 dataSourceFactory;
-    public android.support.v4.media.h_2 metadataBuilder;
+    public AudioAttributes audioAttributes;
+    public DefaultHttpDataSource.Factory dataSourceFactory;
+    public MediaMetadataCompat.Builder metadataBuilder;
     public WifiManager.WifiLock wifiLock;
     public PowerManager.WakeLock cpuWakeLock;
     public AudioManager audioManager;
@@ -222,7 +201,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
     public String pendingStatusText = "";
 
     // Notificaciones
-    public i0_2 notificationHelper;
+    public NotificationManagerCompat notificationHelper;
     /**
      * The flavor in the channel id keeps each build's channel separate.
      */
@@ -236,12 +215,12 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
     public String notifiedTitle = "";
 
     // Media Session
-    public r_2 sessionHelper;
+    public MediaSessionCompat sessionHelper;
 
     /**
      * Holds a browse request until the stations finish loading.
      */
-    public q1.i pendingResult = null;
+    public Result<List<MediaBrowserCompat.MediaItem>> pendingResult = null;
     public String pendingParentId = "";
 
     // Otros
@@ -273,12 +252,12 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
     }
 
     @Override
-    public final android.support.v4.media.h_2 v() { return new android.support.v4.media.h_2(null); }
+    public final BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) { return new BrowserRoot("Raiz", null); }
 
     @Override
-    public final void w(String parentId, q1.i result) {
+    public final void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
 
-        result.a();
+        result.detach();
 
         ArrayList<MediaBrowserCompat.MediaItem> mediaItems;
         MediaDescriptionCompat mediaDescriptionCompat;
@@ -300,7 +279,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
                 mediaItems.add(new MediaBrowserCompat.MediaItem(mediaDescriptionCompat, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
 
                 // Locales
-                if (!AppConfig.hideLocalStations()) {
+                if (!AppConfig.isFeaturedOnly()) {
                     mediaDescriptionCompat = new MediaDescriptionCompat.Builder()
                             .setMediaId("Locales")
                             .setTitle(formatCategoryTitle(getResources().getString(R.string.msjLocales)))
@@ -315,7 +294,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
                         .build();
                 mediaItems.add(new MediaBrowserCompat.MediaItem(mediaDescriptionCompat, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
 
-                result.d(mediaItems);
+                result.sendResult(mediaItems);
                 return;
             }
 
@@ -330,23 +309,23 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
                 FavoritesManager.getInstance();
                 // While a read or download is already running, execution falls through and answers
                 // at once from the lists as they stand, which may be empty.
-                if ( !FavoritesManager.readingFiles && !FavoritesManager.downloading ) {
+                if ( !FavoritesManager.initialized && !FavoritesManager.refreshing ) {
                     // Si existen los archivos, leerlos
                     if ( FavoritesManager.getInstance().hasSavedFiles( getApplicationContext() ) ) {
                         FavoritesManager manager = FavoritesManager.getInstance();
                         Context applicationContext = getApplicationContext();
-                        if ( !FavoritesManager.readingFiles ) {
+                        if ( !FavoritesManager.initialized ) {
                             // Any earlier read task is cancelled first, so only one read of the
                             // saved files runs at a time.
-                            Future filesTask = manager.filesTask;
+                            Future filesTask = manager.loadTask;
                             if (filesTask != null) {
                                 filesTask.cancel(true);
                             }
-                            manager.filesTask = manager.executor.submit(new StationTask(manager, applicationContext, 0));
+                            manager.loadTask = manager.executor.submit(new StationTask(manager, applicationContext, 0));
                         }
                         // Saved files are read even when a refresh is due; the refresh only runs
                         // afterwards, without a forced download.
-                        if ( AppConfig.shouldRefreshStations( getApplicationContext() ) )
+                        if ( AppConfig.isUpdateDue( getApplicationContext() ) )
                             FavoritesManager.getInstance().reload(getApplicationContext(), false);
                         return;
                     }
@@ -363,14 +342,14 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
                     Station station = (Station) item;
                     Uri stationUri = Uri.parse(station.getLogoUrl());
                     mediaDescriptionCompat = new MediaDescriptionCompat.Builder()
-                            .setMediaId(station.id)
+                            .setMediaId(station.code)
                             .setTitle(station.name)
-                            .setSubtitle(station.description)
+                            .setSubtitle(station.comment)
                             .setIconUri(stationUri)
                             .build();
                     mediaItems.add(new MediaBrowserCompat.MediaItem(mediaDescriptionCompat, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
                 }
-                result.d(mediaItems);
+                result.sendResult(mediaItems);
                 return;
             }
             else if ( pendingParentId.equals("Locales") ) {
@@ -385,7 +364,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
                             .build();
                     mediaItems.add(new MediaBrowserCompat.MediaItem(mediaDescriptionCompat, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
                 }
-                result.d(mediaItems);
+                result.sendResult(mediaItems);
                 return;
             }
             else if ( pendingParentId.equals("Favoritas") ) {
@@ -393,14 +372,14 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
                     Station station = (Station) item;
                     Uri stationUri = Uri.parse(station.getLogoUrl());
                     mediaDescriptionCompat = new MediaDescriptionCompat.Builder()
-                            .setMediaId(station.id)
+                            .setMediaId(station.code)
                             .setTitle(station.name)
-                            .setSubtitle(station.description)
+                            .setSubtitle(station.comment)
                             .setIconUri(stationUri)
                             .build();
                     mediaItems.add(new MediaBrowserCompat.MediaItem(mediaDescriptionCompat, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
                 }
-                result.d(mediaItems);
+                result.sendResult(mediaItems);
                 return;
             }
 
@@ -421,18 +400,18 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
                 Station station = (Station) item;
                 Uri stationUri = Uri.parse(station.getLogoUrl());
                 mediaDescriptionCompat = new MediaDescriptionCompat.Builder()
-                        .setMediaId(station.id)
+                        .setMediaId(station.code)
                         .setTitle(station.name)
-                        .setSubtitle(station.description)
+                        .setSubtitle(station.comment)
                         .setIconUri(stationUri)
                         .build();
                 mediaItems.add(new MediaBrowserCompat.MediaItem(mediaDescriptionCompat, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
             }
-            result.d(mediaItems);
+            result.sendResult(mediaItems);
 
         } catch (Exception ex) {
-            AnalyticsReporter.getInstance ( getApplicationContext() ).log(ex);
-            result.d(new ArrayList<>());
+            AnalyticsReporter.getInstance ( getApplicationContext() ).recordException(ex);
+            result.sendResult(new ArrayList<>());
         }
     }
 
@@ -480,21 +459,21 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         ReceiverCompat.register(this, noisyReceiver, noisyFilter);
 
         // Helper de Notificacion
-        notificationHelper = new i0_2( getApplicationContext() );
+        notificationHelper = NotificationManagerCompat.from( getApplicationContext() );
 
         // Definir las acciones
-        HashMap<String, f0.o_2> actions = new HashMap<>();
+        HashMap<String, NotificationCompat.Action> actions = new HashMap<>();
         // These keys are the same action strings that onStartCommand handles and showNotification
         // looks up, so a renamed key drops its button silently.
-        actions.put("com.google.android.exoplayer.play", new f0.o_2(R.drawable.ic_vector_notificacion_play, "play", buildActionPendingIntent("com.google.android.exoplayer.play")));
-        actions.put("com.google.android.exoplayer.pause", new f0.o_2(R.drawable.ic_vector_notificacion_pause, "pause", buildActionPendingIntent("com.google.android.exoplayer.pause")));
-        actions.put("Notificacion.Accion.Marca.Favorito", new f0.o_2(R.drawable.ic_vector_notificacion_favorito_off, "Like it", buildActionPendingIntent("Notificacion.Accion.Marca.Favorito")));
-        actions.put("Notificacion.Accion.Desmarca.Favorito", new f0.o_2(R.drawable.ic_vector_notificacion_favorito, "Unlike it", buildActionPendingIntent("Notificacion.Accion.Desmarca.Favorito")));
-        actions.put("Notificacion.Accion.Cerrar", new f0.o_2(R.drawable.ic_vector_notificacion_apagar, "Close", buildActionPendingIntent("Notificacion.Accion.Cerrar")));
+        actions.put("com.google.android.exoplayer.play", new NotificationCompat.Action(R.drawable.ic_vector_notificacion_play, "play", buildActionPendingIntent("com.google.android.exoplayer.play")));
+        actions.put("com.google.android.exoplayer.pause", new NotificationCompat.Action(R.drawable.ic_vector_notificacion_pause, "pause", buildActionPendingIntent("com.google.android.exoplayer.pause")));
+        actions.put("Notificacion.Accion.Marca.Favorito", new NotificationCompat.Action(R.drawable.ic_vector_notificacion_favorito_off, "Like it", buildActionPendingIntent("Notificacion.Accion.Marca.Favorito")));
+        actions.put("Notificacion.Accion.Desmarca.Favorito", new NotificationCompat.Action(R.drawable.ic_vector_notificacion_favorito, "Unlike it", buildActionPendingIntent("Notificacion.Accion.Desmarca.Favorito")));
+        actions.put("Notificacion.Accion.Cerrar", new NotificationCompat.Action(R.drawable.ic_vector_notificacion_apagar, "Close", buildActionPendingIntent("Notificacion.Accion.Cerrar")));
         actionMap = actions;
 
         // Session Info
-        metadataBuilder = new android.support.v4.media.h_2();
+        metadataBuilder = new MediaMetadataCompat.Builder();
         // currentInfo has to exist before updateMetadata below, which compares against it.
         StationInfo info = new StationInfo();
         info.title = null;
@@ -505,31 +484,22 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         currentInfo = info;
 
         // Media Session Helper y token del servicio
-        MediaSessionCompat.Token sessionToken = ((m_2) (sessionHelper = new r_2( getApplicationContext(), 0 )).b).b;
+        MediaSessionCompat.Token sessionToken = (sessionHelper = new MediaSessionCompat( getApplicationContext(), "Reproductor" )).getSessionToken();
         if (sessionToken == null) {
             throw new IllegalArgumentException("Session token may not be null");
         }
-        // A session token can be set only once on this service; a second assignment throws.
-        if (f != null) {
-            throw new IllegalStateException("The session token has already been set");
-        }
-        f = sessionToken;
-        ((MediaBrowserServiceCompat) a_4.e).e.c(new c2_2(a_4, 12, sessionToken));
+        setSessionToken(sessionToken);
         // This publishes an empty state and metadata as soon as the session exists, before any
         // station is set. Below API 33 the STATE_NONE call is skipped, because
         // lastNotificationState already starts at 0.
         updatePlaybackState(PlaybackStateCompat.STATE_NONE);
         updateMetadata();
-        r_2 session = sessionHelper;
-        ((m_2) session.b).a.setActive(true);
-        Iterator iterator = ((ArrayList) session.c).iterator();
-        if (iterator.hasNext()) {
-            throw a0.g_2.m(iterator);
-        }
-        ((m_2) sessionHelper.b).e(new MediaSessionCallback(this), new Handler());
+        MediaSessionCompat session = sessionHelper;
+        session.setActive(true);
+        sessionHelper.setCallback(new MediaSessionCallback(this), new Handler());
 
         // Instanciar componentes
-        audioAttributes = new d_2(2, 0, 1, 1, 0);
+        audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
         audioManager = (AudioManager) getSystemService( Context.AUDIO_SERVICE );
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null)
@@ -543,9 +513,9 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         // The CPU lock is not reference counted, so a single release in releasePlayer or
         // cancelSleepTimer ends it however many times it was acquired.
         cpuWakeLock.setReferenceCounted(false);
-        i6_2 httpDataSourceFactory = new i6_2(2);
-        httpDataSourceFactory.e = MediaKeyCodes.USER_AGENT;
-        httpDataSourceFactory.c =  true;
+        DefaultHttpDataSource.Factory httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+        httpDataSourceFactory.setUserAgent(MediaKeyCodes.USER_AGENT);
+        httpDataSourceFactory.setAllowCrossProtocolRedirects(true);
         dataSourceFactory = httpDataSourceFactory;
         statusListener = new PlayerHolder(this);
         // Scheduled playback goes through playStation, the same path a user selection takes.
@@ -557,7 +527,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         // The flag is read lazily and defaults to true. If it is false, the previous run never
         // reached onDestroy, so its leftover foreground state and notification are removed.
         if (settings.serviceStoppedOk == null) {
-            settings.serviceStoppedOk = AppPrefs.get(applicationContext).getBoolean("ServicioDetenidoOK", true);
+            settings.serviceStoppedOk = AppPrefs.getPreferences(applicationContext).getBoolean("ServicioDetenidoOK", true);
         }
         if ( !settings.serviceStoppedOk ) {
             updateForegroundState(true, true);
@@ -567,7 +537,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         // The flag is set to false for the whole life of the service and set back to true only in
         // onDestroy, so a crash leaves it false for the next start.
         settings1.serviceStoppedOk = Boolean.FALSE;
-        AppPrefs.get(applicationContext1).edit().putBoolean("ServicioDetenidoOK", false).apply();
+        AppPrefs.getPreferences(applicationContext1).edit().putBoolean("ServicioDetenidoOK", false).apply();
 
         // Definir la Emisora Actual
         setCurrentStation( AppSettings.getInstance().getLastStation( getApplicationContext() ), true );
@@ -602,7 +572,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         // The last station and its logo are saved so that onCreate can restore them with restoring
         // true. Any failure while writing the logo, including a null logo, is ignored.
         if (currentStation != null) {
-            FavoritesManager.getInstance().setPlaying(currentStation, Boolean.FALSE);
+            FavoritesManager.getInstance().setStatusFlag(currentStation, Boolean.FALSE);
             AppSettings.getInstance().saveLastStation ( getApplicationContext(), currentStation );
             new File(getFilesDir() + "/Emisoras").mkdirs();
             try {
@@ -616,7 +586,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         AppSettings settings = AppSettings.getInstance();
         Context applicationContext = getApplicationContext();
         settings.serviceStoppedOk = Boolean.TRUE;
-        AppPrefs.get(applicationContext).edit().putBoolean("ServicioDetenidoOK", true).apply();
+        AppPrefs.getPreferences(applicationContext).edit().putBoolean("ServicioDetenidoOK", true).apply();
         setPlaybackState( "Reproductor.Estado.Inicial" );
         // Timers are cancelled before the player is released, so none of them restart playback or
         // change the volume afterwards.
@@ -628,33 +598,9 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         releasePlayer();
 
         // Desactivar y liberar la Media Session
-        r_2 session = sessionHelper;
-        ((m_2) session.b).a.setActive(false);
-        Iterator iterator = ((ArrayList) session.c).iterator();
-        if (iterator.hasNext()) {
-            throw a0.g_2.m(iterator);
-        }
-        m_2 sessionImpl = (m_2) sessionHelper.b;
-        MediaSession frameworkSession = sessionImpl.a;
-        sessionImpl.d = true;
-        sessionImpl.e.kill();
-        // On API 27 only, messages still queued on the framework session's callback handler are
-        // dropped before the callback is cleared. If the field cannot be reached, this is logged
-        // and the release continues.
-        if (Build.VERSION.SDK_INT == 27) {
-            try {
-                Field declaredField = frameworkSession.getClass().getDeclaredField("mCallback");
-                declaredField.setAccessible(true);
-                Handler handler = (Handler) declaredField.get(frameworkSession);
-                if (handler != null) {
-                    handler.removeCallbacksAndMessages(null);
-                }
-            } catch (Exception ex) {
-                Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", ex);
-            }
-        }
-        frameworkSession.setCallback(null);
-        frameworkSession.release();
+        MediaSessionCompat session = sessionHelper;
+        session.setActive(false);
+        session.release();
 
         NetworkMonitor.getInstance().unregister("Origen.Monitor.Servicio");
         // These must match exactly the receivers registered in onCreate.
@@ -720,7 +666,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             if ( accion.equals("Notificacion.Accion.Marca.Favorito")) {
                 ((SesionApp) getApplicationContext()).isRunning = true;
                 if (this.currentStation == null) {
-                    AnalyticsReporter.getInstance ( getApplicationContext() ).log(new Exception("Reproductor.onStartCommand() -> Notificacion_ACTION_MARCA_FAVORITO -> Emisora() == NULL"));
+                    AnalyticsReporter.getInstance ( getApplicationContext() ).recordException(new Exception("Reproductor.onStartCommand() -> Notificacion_ACTION_MARCA_FAVORITO -> Emisora() == NULL"));
                 } else {
                     FavoritesManager.getInstance().toggleFavorite( getApplicationContext(), this.currentStation);
                 }
@@ -729,7 +675,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             if ( accion.equals("Notificacion.Accion.Desmarca.Favorito")) {
                 ((SesionApp) getApplicationContext()).isRunning = true;
                 if (this.currentStation == null) {
-                    AnalyticsReporter.getInstance ( getApplicationContext() ).log(new Exception("Reproductor.onStartCommand() -> Notificacion_ACTION_DESMARCA_FAVORITO -> Emisora() == NULL"));
+                    AnalyticsReporter.getInstance ( getApplicationContext() ).recordException(new Exception("Reproductor.onStartCommand() -> Notificacion_ACTION_DESMARCA_FAVORITO -> Emisora() == NULL"));
                 } else {
                     FavoritesManager.getInstance().toggleFavorite( getApplicationContext(), this.currentStation);
                 }
@@ -739,7 +685,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
                 // alarmPending must be set before playStation, because startStreaming reads it for
                 // repeat mode and onPlaybackStarted reads it for the alarm volume.
                 alarmPending = true;
-                Station uriEmisoraDespertador = AppSettings.getInstance().getAlarmStation( getApplicationContext() );
+                Station uriEmisoraDespertador = AppSettings.getInstance().getStation( getApplicationContext() );
                 if ( e5_2.i( getApplicationContext() ) ) {
                     e5_2.g( getApplicationContext() );
                 }
@@ -787,18 +733,18 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
     // //////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public final void h(e1_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         // A null message becomes "Error Desconocido", which is not one of the exempt texts, so it
         // is retried.
         handleError( error.getMessage() != null ? error.getMessage() : "Error Desconocido" );
     }
 
     @Override
-    public final void p(z1_2 arg0) {
+    public final void onTracksChanged(Tracks arg0) {
         try {
             // Obtener Bitrate y Sampling Rate
-            int bitRatePlaybackKbit = ((y1_2) arg0.a.get ( 0 )).b.d[0].h;
-            int samplingRatePlaybackHz = ((y1_2) arg0.a.get ( 0 )).b.d[0].z;
+            int bitRatePlaybackKbit = arg0.getGroups().get ( 0 ).getMediaTrackGroup().getFormat(0).bitrate;
+            int samplingRatePlaybackHz = arg0.getGroups().get ( 0 ).getMediaTrackGroup().getFormat(0).sampleRate;
             if (bitRatePlaybackKbit == -1)
                 bitrateText = ( getString ( R.string.txtDesconocido ) );
             else
@@ -815,7 +761,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
     }
 
     @Override
-    public final void f(int estado) {
+    public final void onPlaybackStateChanged(int estado) {
 
         // wasPlaying is cleared on every state change and set only when buffering starts while
         // playing. buildStatusText uses it to hide the attempt counter during a rebuffer.
@@ -836,12 +782,11 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             // Listo
             case 3:
                 // Verificar si esta reproduciendo sin supresion
-                t3.x_2 exoPlayer = player;
+                ExoPlayer exoPlayer = player;
                 // Playback counts as started only when the player reports state 3, play-when-ready
                 // is on and Z.m is 0.
-                if (exoPlayer != null && exoPlayer.D() == 3 && exoPlayer.C()) {
-                    exoPlayer.O();
-                    if ( exoPlayer.Z.m == 0 ) {
+                if (exoPlayer != null && exoPlayer.getPlaybackState() == 3 && exoPlayer.getPlayWhenReady()) {
+                    if ( exoPlayer.getPlaybackSuppressionReason() == 0 ) {
                         onPlaybackStarted();
                         break;
                     }
@@ -871,41 +816,41 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
     }
 
     @Override
-    public final void D(o_2 aplicacion) {
+    public final void onVideoSizeChanged(VideoSize aplicacion) {
     }
 
     @Override
-    public final void j(int reason, j1_2 oldSeekInfo, j1_2 newSeekInfo) {
-
-    }
-
-    @Override
-    public final void B(d_2 attributes) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldSeekInfo, Player.PositionInfo newSeekInfo, int reason) {
 
     }
 
     @Override
-    public final void k(h1_2 montage) {
+    public final void onAudioAttributesChanged(AudioAttributes attributes) {
 
     }
 
     @Override
-    public final void i(Metadata metadata) {
+    public final void onAvailableCommandsChanged(Player.Commands montage) {
+
+    }
+
+    @Override
+    public final void onMetadata(Metadata metadata) {
         // Only the first IcyInfo entry is used, and anything that does not end up as "Artist -
         // Song" falls back to the generic "playing" text.
         boolean updated = false;
         String nowPlaying = getResources().getString(R.string.txtStatusREPRODUCIENDO);
-        int length = metadata.a.length;
+        int length = metadata.length();
         if ( length > 0 ) {
             for (int i = 0; i < length; i++) {
-                Metadata.Entry entry = metadata.a[i];
+                Metadata.Entry entry = metadata.get(i);
                 if (entry instanceof IcyInfo) {
                     IcyInfo icyInfo = (IcyInfo) entry;
                     try {
                         // Text in parentheses and brackets is removed first, along with any
                         // unmatched bracket. For example, "Artist - Song (Live) [HD]" becomes
                         // "Artist - Song ".
-                        String title = icyInfo.b;
+                        String title = icyInfo.title;
                         // Quitar textos entre parentesis
                         title = title.replaceAll("\\(.+?\\)", "").replace("(", "").replace(")", "");
                         // Quitar textos entre corchetes
@@ -1040,7 +985,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
                             nowPlaying = (getResources().getString(R.string.txtStatusREPRODUCIENDO));
                         }
                     } catch (Exception ex) {
-                        AnalyticsReporter.getInstance ( getApplicationContext() ).log(ex);
+                        AnalyticsReporter.getInstance ( getApplicationContext() ).recordException(ex);
                         nowPlaying = (getResources().getString(R.string.txtStatusREPRODUCIENDO));
                     }
                     // The notification is refreshed only for a new, non-generic title. The refresh
@@ -1070,19 +1015,19 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
     }
 
     @Override
-    public final void a(int status) {
+    public final void onPlaybackSuppressionReasonChanged(int status) {
     }
 
     @Override
-    public final void b(r0_2 playbackParameters) {
+    public final void onMediaMetadataChanged(com.google.android.exoplayer2.MediaMetadata playbackParameters) {
     }
 
     @Override
-    public final void c(boolean isLoading) {
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void d(int reason, boolean playWhenReady) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
         // Detener si deja de reproducir mientras estaba reproduciendo
         if (!playWhenReady && playbackState.equals("Reproductor.Estado.Reproduciendo") && reason == 2) {
             // Only reason 2 stops the player, and only while it is in the Playing state.
@@ -1091,57 +1036,57 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
     }
 
     @Override
-    public final void n(g1_2 i) {
+    public final void onPlaybackParametersChanged(PlaybackParameters i) {
     }
 
     @Override
-    public final void q(int manejadorloop) {
+    public final void onAudioSessionIdChanged(int manejadorloop) {
     }
 
     @Override
-    public final void u(int positiondiscontinuity, boolean isSeeking) {
+    public final void onPlayerStateChanged(boolean isSeeking, int positiondiscontinuity) {
     }
 
     @Override
-    public final void A(int cantidad_buffer, int tiempo_loading) {
+    public final void onSurfaceSizeChanged(int cantidad_buffer, int tiempo_loading) {
     }
 
     @Override
-    public final void r(e1_2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void o(int timeline) {
+    public final void onRepeatModeChanged(int timeline) {
     }
 
     @Override
-    public final void l(c_2 cues) {
+    public final void onCues(CueGroup cues) {
     }
 
     @Override
-    public final void s(boolean reproduciendo) {
+    public final void onIsPlayingChanged(boolean reproduciendo) {
     }
 
     @Override
-    public final void E(boolean estadocarga) {
+    public final void onLoadingChanged(boolean estadocarga) {
     }
 
     @Override
-    public final void m(int numero_serie, boolean reproduciendo) {
+    public final void onDeviceVolumeChanged(int numero_serie, boolean reproduciendo) {
     }
 
     @Override
-    public final void t(List metadata) {
-
-    }
-
-    @Override
-    public final void x(p0_2 mediaItem, int manejadorloop) {
+    public final void onCues(List metadata) {
 
     }
 
     @Override
-    public final void y(t3.i error) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int manejadorloop) {
+
+    }
+
+    @Override
+    public final void onDeviceInfoChanged(DeviceInfo error) {
 
     }
 
@@ -1240,17 +1185,17 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         // e(...) call when the image cache is disabled.
         if ( AppSettings.getInstance().isImageCacheDisabled( getApplicationContext() ) ) {
             ImageCache imageCache = ImageCache.getInstance( getApplicationContext() );
-            y_2 request = (AppSettings.getInstance().isImageCacheDisabled((Context) imageCache.context)
-                    ? (t_2) ((NoCacheHolder) imageCache.noCacheHolder).picasso
-                    : (t_2) ((CacheHolder) imageCache.cacheHolder).picasso).d( currentStation.getLogoUrl() );
-            request.e(new int[0], 3);
-            request.d( statusListener );
+            RequestCreator request = (AppSettings.getInstance().isImageCacheDisabled((Context) imageCache.context)
+                    ? (Picasso) ((NoCacheHolder) imageCache.noCacheHolder).picasso
+                    : (Picasso) ((CacheHolder) imageCache.cacheHolder).picasso).load( currentStation.getLogoUrl() );
+            request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+            request.into( statusListener );
             return;
         }
         ImageCache imageCache = ImageCache.getInstance( getApplicationContext() );
         (AppSettings.getInstance().isImageCacheDisabled((Context) imageCache.context)
-                ? (t_2) ((NoCacheHolder) imageCache.noCacheHolder).picasso
-                : (t_2) ((CacheHolder) imageCache.cacheHolder).picasso).d( currentStation.getLogoUrl() ).d( statusListener );
+                ? (Picasso) ((NoCacheHolder) imageCache.noCacheHolder).picasso
+                : (Picasso) ((CacheHolder) imageCache.cacheHolder).picasso).load( currentStation.getLogoUrl() ).into( statusListener );
     }
 
     /**
@@ -1274,79 +1219,35 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         if (player == null) {
             // Definir el trackSelector
             Context applicationContext = getApplicationContext();
-            p_2 trackSelector = new p_2(applicationContext);
+            DefaultTrackSelector trackSelector = new DefaultTrackSelector(applicationContext);
             Context applicationContext1 = getApplicationContext();
-            l5.h_2 parametersBuilder = new l5.h_2(applicationContext1);
-            parametersBuilder.s = true;
-            l5.i trackSelectionParameters = new l5.i(parametersBuilder);
-            boolean unchanged;
-            // The parameters are compared and swapped under the track selector's lock, and the
-            // invalidation listener below is called only when they really changed.
-            synchronized (trackSelector.c) {
-                unchanged = trackSelector.g.equals(trackSelectionParameters);
-                trackSelector.g = trackSelectionParameters;
-            }
-            if (!unchanged) {
-                if (trackSelectionParameters.K && trackSelector.d == null) {
-                    n5.a_2.F("DefaultTrackSelector",
-                            "Audio channel count constraints cannot be applied without reference to Context. Build the track selector instance with one of the non-deprecated constructors that take a Context argument.");
-                }
-                c0_2 invalidationListener = trackSelector.a;
-                if (invalidationListener != null) {
-                    invalidationListener.h.d(10);
-                }
-            }
-
-            // Validar los tiempos del buffer
-            t3.h_2.a(3000, "bufferForPlaybackMs", 0, "0");
-            t3.h_2.a(3000, "bufferForPlaybackAfterRebufferMs", 0, "0");
-            t3.h_2.a(50000, "minBufferMs", 3000, "bufferForPlaybackMs");
-            t3.h_2.a(50000, "minBufferMs", 3000, "bufferForPlaybackAfterRebufferMs");
-            t3.h_2.a(50000, "maxBufferMs", 50000, "minBufferMs");
+            DefaultTrackSelector.Parameters.Builder parametersBuilder = new DefaultTrackSelector.Parameters.Builder(applicationContext1);
+            trackSelector.setParameters(parametersBuilder.build());
 
             // Construir el reproductor
-            l_2 builder = new l_2(this);
-            n5.a_2.h(!builder.q);
-            builder.e = new b4.a_2(21, trackSelector );
-            q_2 allocator = new q_2();
-            t3.h_2 loadControl = new t3.h_2(allocator, 3000, 3000, true);
-            n5.a_2.h(!builder.q);
-            builder.f = new b4.a_2( 20, loadControl );
-            n5.a_2.h(!builder.q);
-            builder.q = true;
-            (player = new t3.x_2(builder)).k.a(this);
+            player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector)
+                    .setLoadControl(new DefaultLoadControl.Builder().setBufferDurationsMs(50000, 50000, 3000, 3000)
+                            .setPrioritizeTimeOverSizeThresholds(true).build()).build();
+            player.addListener(this);
 
             // Definir el modo Despertador (Repetir: On / Off)
-            t3.x_2 exoPlayer = player;
+            ExoPlayer exoPlayer = player;
             // Repeat mode is 1 while an alarm is pending, so the alarm audio, including the
             // bundled fallback, loops; otherwise it is 0. The player is only notified when the
             // value actually changes.
             int controlLoop = alarmPending ? 1 : 0;
-            te0 announcer = exoPlayer.k;
-            exoPlayer.O();
-            if (exoPlayer.B != controlLoop) {
-                exoPlayer.B = controlLoop;
-                u_2 handler = exoPlayer.j.h;
-                n5.t_2 message = u_2.b();
-                message.a = handler.a.obtainMessage(11, controlLoop, 0);
-                message.b();
-                announcer.c(8, new k4.b_2(controlLoop, 2));
-                exoPlayer.K();
-                announcer.b();
-            }
+            exoPlayer.setRepeatMode(controlLoop);
 
             // The second argument comes from the user's audio focus setting.
-            player.I(audioAttributes, AppSettings.getInstance().isAudioFocusEnabled( getApplicationContext() ) );
+            player.setAudioAttributes(audioAttributes, AppSettings.getInstance().isUseAudioFocus( getApplicationContext() ) );
 
             // Reproducir al estar listo, salvo que se este reconectando
-            t3.x_2 exoPlayer2 = player;
+            ExoPlayer exoPlayer2 = player;
             // While a reconnection is pending the player is built with play-when-ready off, so it
             // loads without sounding until the reconnect timer fires.
             boolean isReconnecting = this.reconnecting;
             boolean playWhenReady = !isReconnecting;
-            exoPlayer2.O();
-            int playerCommand = exoPlayer2.w.d(exoPlayer2.D(), playWhenReady);
-            exoPlayer2.L(playWhenReady, playerCommand, !isReconnecting && playerCommand != 1 ? 2 : 1);
+            exoPlayer2.setPlayWhenReady(playWhenReady);
         }
 
         // Verificar si necesita enviar cabeceras con cookies
@@ -1355,277 +1256,43 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             usercookies.put("Cookie", getStationCookie( this.currentStation ));
         }
         // The header map is applied on every call, and it is empty when the station has no cookie.
-        this.dataSourceFactory.d( usercookies );
+        this.dataSourceFactory.setDefaultRequestProperties( usercookies );
 
         // Determinar el tipo de stream
-        w4.a_2 mediaSource;
+        MediaSource mediaSource;
         // Only this exact asset URI uses the local asset data source; handleError falls back to it
         // when an alarm stream cannot be reached.
         if ( connectionUrl.equals("asset:///alarma.mp3") ) {
             Context applicationContext = getApplicationContext();
-            r_2 assetDataSourceFactory = new r_2(applicationContext, 25);
-            y3.h_2 extractorsFactory = new y3.h_2();
-            u3.c_2 progressiveFactory = new u3.c_2(5, extractorsFactory);
-            g.a_2 drmProvider = new g.a_2();
-            y9.d_2 loadErrorPolicy = new y9.d_2(17);
-            p0_2 mediaItem = p0_2.a(connectionUrl);
-            x3.f_2 drmSessionManager = drmProvider.c(mediaItem);
-            mediaSource = new b0_2(mediaItem, assetDataSourceFactory, progressiveFactory, drmSessionManager, loadErrorPolicy);
+            DataSource.Factory assetDataSourceFactory = () -> new AssetDataSource(applicationContext);
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            MediaItem mediaItem = MediaItem.fromUri(connectionUrl);
+            mediaSource = new ProgressiveMediaSource.Factory(assetDataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
         }
         else if ( connectionUrl.toLowerCase(Locale.US).endsWith(".m3u8") ) {
             // This branch is chosen by a suffix test on the whole lowercased URL, so a ".m3u8"
             // followed by a query string takes the progressive branch below.
-            i6_2 httpFactory = this.dataSourceFactory;
+            DefaultHttpDataSource.Factory httpFactory = this.dataSourceFactory;
             HlsMediaSource.Factory factory = new HlsMediaSource.Factory( httpFactory );
-            factory.h = true;
-            p0_2 mediaItem = p0_2.a(connectionUrl);
-            a5.s_2 playlistParserFactory = factory.c;
-            a5.s_2 parserFactory = !Collections.EMPTY_LIST.isEmpty() ? new fa.c_2(playlistParserFactory) : playlistParserFactory;
-            n.m_2 hlsDataSourceFactory = factory.a;
-            z4.c_2 extractorFactory = factory.b;
-            q.b_2 compositeLoaderFactory = factory.e;
-            x3.f_2 drmSessionManager = factory.f.c(mediaItem);
-            y9.d_2 loadErrorPolicy = factory.g;
-            n.m_2 trackerDataSourceFactory = factory.a;
-            a5.e_2 playlistTracker = new a5.e_2(trackerDataSourceFactory, loadErrorPolicy, parserFactory);
-            long elapsedRealTimeOffsetMs = factory.j;
-            boolean allowChunklessPreparation = factory.h;
-            int metadataType = factory.i;
-            mediaSource = new z4.m_2(mediaItem, hlsDataSourceFactory, extractorFactory, compositeLoaderFactory, drmSessionManager,
-                    loadErrorPolicy, playlistTracker, elapsedRealTimeOffsetMs, allowChunklessPreparation, metadataType);
+            factory.setAllowChunklessPreparation(true);
+            MediaItem mediaItem = MediaItem.fromUri(connectionUrl);
+            mediaSource = factory.createMediaSource(mediaItem);
         }
         else {
             // This differs from the asset branch only in using the HTTP factory, which carries the
-            // user agent and cookies, and in the extra b() call on the extractors factory.
-            i6_2 httpFactory = this.dataSourceFactory;
-            y3.h_2 extractorsFactory = new y3.h_2();
-            extractorsFactory.b();
-            u3.c_2 progressiveFactory = new u3.c_2(5, extractorsFactory);
-            g.a_2 drmProvider = new g.a_2();
-            y9.d_2 loadErrorPolicy = new y9.d_2(17);
-            p0_2 mediaItem = p0_2.a(connectionUrl);
-            x3.f_2 drmSessionManager = drmProvider.c(mediaItem);
-            mediaSource = new b0_2(mediaItem, httpFactory, progressiveFactory, drmSessionManager, loadErrorPolicy);
+            // user agent and cookies, and in constant-bitrate seeking on the extractors factory.
+            DefaultHttpDataSource.Factory httpFactory = this.dataSourceFactory;
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            extractorsFactory.setConstantBitrateSeekingEnabled(true);
+            MediaItem mediaItem = MediaItem.fromUri(connectionUrl);
+            mediaSource = new ProgressiveMediaSource.Factory(httpFactory, extractorsFactory).createMediaSource(mediaItem);
         }
 
         // Reemplazar las fuentes del reproductor por la nueva
-        t3.x_2 exoPlayer3 = player;
-        exoPlayer3.O();
-        List mediaSources = Collections.singletonList(mediaSource);
-        exoPlayer3.O();
-        exoPlayer3.O();
-        exoPlayer3.B();
-        exoPlayer3.y();
-        exoPlayer3.C++;
-        // All existing entries are removed from the end backwards, so the earlier indices stay
-        // valid while removing; this player only ever holds the one new source.
-        ArrayList holders = exoPlayer3.n;
-        if ( !holders.isEmpty() ) {
-            int mediaSourceCount = holders.size();
-            for (int i = mediaSourceCount - 1; i >= 0; i--) {
-                exoPlayer3.n.remove(i);
-            }
-
-            w4.i0_2 shuffleOrder = exoPlayer3.I;
-            int[] currentIndices = shuffleOrder.b;
-            // Every entry of n was removed just above, so each index below mediaSourceCount is
-            // dropped and every higher index moves down by that count. For example, order [2, 0,
-            // 3, 1] with two sources removed becomes [0, 1].
-            int[] newIndices = new int[currentIndices.length - mediaSourceCount];
-            int removedCount = 0;
-
-            for (int i = 0; i < currentIndices.length; i++) {
-                int index = currentIndices[i];
-                if (index >= 0 && index < mediaSourceCount) {
-                    removedCount++;
-                } else {
-                    int target = i - removedCount;
-                    if (index >= 0) {
-                        index -= mediaSourceCount;
-                    }
-                    newIndices[target] = index;
-                }
-            }
-
-            // The new shuffle order gets a Random seeded from the old one, so the sequence of
-            // seeds carries on from the previous order rather than starting again.
-            long seed = shuffleOrder.a.nextLong();
-            Random newRandomizer = new Random(seed);
-            exoPlayer3.I = new w4.i0_2(newIndices, newRandomizer);
-        }
-
-        ArrayList sourceHolders = new ArrayList<>();
-        for (int i = 0; i < mediaSources.size(); i++) {
-            w4.a_2 source = (w4.a_2) mediaSources.get(i);
-            boolean useLazyPreparation = exoPlayer3.o;
-            b1 mediaSourceHolder = new b1(source, useLazyPreparation);
-            sourceHolders.add(mediaSourceHolder);
-            Object uid = mediaSourceHolder.b;
-            j_2 holderTimeline = mediaSourceHolder.a.o;
-            holders.add(i, new t3.w_2(uid, holderTimeline));
-        }
-
-        // The shuffle order is extended by the number of new holders, which is one here, before
-        // the timeline is built from it.
-        exoPlayer3.I = exoPlayer3.I.a(sourceHolders.size());
-        ArrayList playlist = exoPlayer3.n;
-        w4.i0_2 playlistOrder = exoPlayer3.I;
-        n1_2 timeline = new n1_2(playlist, playlistOrder);
-        // The new playlist is checked against the timeline before any position is computed; it
-        // throws ew1 when the timeline is non-empty and its count d is not above -1.
-        if (!timeline.p() && -1 >= timeline.d) {
-            throw new ew1();
-        }
-        int startWindowIndex = timeline.a(false);
-        f1_2 previousPlaybackInfo = exoPlayer3.Z;
-        Pair periodPosition;
-        if (timeline.p()) {
-            exoPlayer3.I0 = startWindowIndex;
-            exoPlayer3.J0 = 0L;
-            periodPosition = null;
-        } else {
-            int windowIndex;
-            long windowPositionMs;
-            if (startWindowIndex != -1 && startWindowIndex < timeline.d) {
-                windowIndex = startWindowIndex;
-                windowPositionMs = -9223372036854775807L;
-            } else {
-                windowIndex = timeline.a(false);
-                w1_2 window = (w1_2) exoPlayer3.a;
-                timeline.m(windowIndex, window, 0L);
-                windowPositionMs = w_2.H(window.m);
-            }
-            periodPosition = timeline.i((w1_2) exoPlayer3.a, exoPlayer3.m, windowIndex, w_2.A(windowPositionMs));
-        }
-        n5.a_2.e(timeline.p() || periodPosition != null);
-        x1_2 oldTimeline = previousPlaybackInfo.a;
-        f1_2 newPlaybackInfo = previousPlaybackInfo.f(timeline);
-        masking: {
-            if (timeline.p()) {
-                w4.q_2 placeholderPeriodId = f1_2.s;
-                long positionUs = w_2.A(exoPlayer3.J0);
-                newPlaybackInfo = newPlaybackInfo.b(placeholderPeriodId, positionUs, positionUs, positionUs, 0L, m0.d, exoPlayer3.b, h0_2.e).a(placeholderPeriodId);
-                newPlaybackInfo.p = newPlaybackInfo.r;
-            } else {
-                Object oldPeriodUid = newPlaybackInfo.b.a;
-                boolean samePeriod = oldPeriodUid.equals(periodPosition.first);
-                w4.q_2 newPeriodId;
-                if (!samePeriod) {
-                    Object first = periodPosition.first;
-                    newPeriodId = new w4.q_2(first);
-                } else {
-                    newPeriodId = newPlaybackInfo.b;
-                }
-                long newContentPositionUs = (Long) periodPosition.second;
-                // The old content position is made relative to its period by subtracting the old
-                // period's offset e, but only when the old timeline is not empty.
-                long oldContentPositionUs = w_2.A(exoPlayer3.u());
-                if (!oldTimeline.p()) {
-                    oldContentPositionUs -= oldTimeline.g(oldPeriodUid, exoPlayer3.m).e;
-                }
-                if (samePeriod && newContentPositionUs >= oldContentPositionUs) {
-                    if (newContentPositionUs == oldContentPositionUs) {
-                        int loadingPeriodIndex = timeline.b(newPlaybackInfo.k.a);
-                        if (loadingPeriodIndex != -1) {
-                            v1 loadingPeriod = exoPlayer3.m;
-                            timeline.f(loadingPeriodIndex, loadingPeriod, false);
-                            int loadingWindowIndex = loadingPeriod.c;
-                            Object newPeriodUid = newPeriodId.a;
-                            v1 newPeriod = exoPlayer3.m;
-                            timeline.g(newPeriodUid, newPeriod);
-                            if (loadingWindowIndex == newPeriod.c) {
-                                // Leaving the labelled block here keeps newPlaybackInfo unchanged
-                                // when the loading period and the new period fall in the same
-                                // window.
-                                break masking;
-                            }
-                        }
-                        timeline.g(newPeriodId.a, exoPlayer3.m);
-                        long maskedBufferedPositionUs;
-                        if (newPeriodId.a()) {
-                            maskedBufferedPositionUs = exoPlayer3.m.a(newPeriodId.b, newPeriodId.c);
-                        } else {
-                            maskedBufferedPositionUs = exoPlayer3.m.d;
-                        }
-                        newPlaybackInfo = newPlaybackInfo.b(newPeriodId, newPlaybackInfo.r, newPlaybackInfo.r, newPlaybackInfo.d,
-                                maskedBufferedPositionUs - newPlaybackInfo.r, newPlaybackInfo.h, newPlaybackInfo.i, newPlaybackInfo.j).a(newPeriodId);
-                        newPlaybackInfo.p = maskedBufferedPositionUs;
-                    } else {
-                        n5.a_2.h(!newPeriodId.a());
-                        // The buffered duration shrinks by how far the position moved forward and
-                        // is never negative. For example, 5000000 us buffered after a 2000000 us
-                        // step leaves 3000000 us, and after an 8000000 us step leaves 0.
-                        long maskedTotalBufferedDurationUs = Math.max(0L, newPlaybackInfo.q - (newContentPositionUs - oldContentPositionUs));
-                        long bufferedPositionUs = newPlaybackInfo.p;
-                        long maskedBufferedPositionUs = newPlaybackInfo.k.equals(newPlaybackInfo.b)
-                                ? newContentPositionUs + maskedTotalBufferedDurationUs : bufferedPositionUs;
-                        newPlaybackInfo = newPlaybackInfo.b(newPeriodId, newContentPositionUs, newContentPositionUs, newContentPositionUs,
-                                maskedTotalBufferedDurationUs, newPlaybackInfo.h, newPlaybackInfo.i, newPlaybackInfo.j);
-                        newPlaybackInfo.p = maskedBufferedPositionUs;
-                    }
-                } else {
-                    n5.a_2.h(!newPeriodId.a());
-                    m0 trackGroups = !samePeriod ? m0.d : newPlaybackInfo.h;
-                    l5.x_2 trackSelectorResult = !samePeriod ? exoPlayer3.b : newPlaybackInfo.i;
-                    List staticMetadata;
-                    if (!samePeriod) {
-                        staticMetadata = h0_2.e;
-                    } else {
-                        staticMetadata = newPlaybackInfo.j;
-                    }
-                    newPlaybackInfo = newPlaybackInfo.b(newPeriodId, newContentPositionUs, newContentPositionUs, newContentPositionUs, 0L,
-                            trackGroups, trackSelectorResult, staticMetadata).a(newPeriodId);
-                    newPlaybackInfo.p = newContentPositionUs;
-                }
-            }
-        }
-        // State 1 is kept as it is. Any other state becomes 2 when the start window exists in the
-        // new timeline, and 4 otherwise. For example, state 3 with a one-window timeline becomes
-        // 2.
-        int maskedState = newPlaybackInfo.e;
-        if (startWindowIndex != -1 && maskedState != 1) {
-            if (!timeline.p() && startWindowIndex < timeline.d) {
-                maskedState = 2;
-            } else {
-                maskedState = 4;
-            }
-        }
-        f1_2 maskedPlaybackInfo = newPlaybackInfo.e(maskedState);
-
-        // Enviar las nuevas fuentes al reproductor interno
-        c0_2 internalPlayer = exoPlayer3.j;
-        long defaultPositionUs = w_2.A(-9223372036854775807L);
-        w4.i0_2 shuffleOrder = exoPlayer3.I;
-        internalPlayer.h.a(17, new z_2(sourceHolders, shuffleOrder, startWindowIndex, defaultPositionUs)).b();
-        exoPlayer3.M(maskedPlaybackInfo, 0, 1,
-                !exoPlayer3.Z.b.a.equals(maskedPlaybackInfo.b.a) && !exoPlayer3.Z.a.p(),
-                4,
-                exoPlayer3.z(maskedPlaybackInfo)
-        );
+        player.setMediaSource(mediaSource);
 
         // Preparar e iniciar el reproductor
-        t3.x_2 exoPlayer1 = player;
-        // Play-when-ready is reread from the player, so the value chosen when it was built (off
-        // while reconnecting) is kept.
-        exoPlayer1.O();
-        boolean playWhenReady = exoPlayer1.C();
-        int playerCommand = exoPlayer1.w.d(2, playWhenReady);
-        exoPlayer1.L(playWhenReady, playerCommand, playWhenReady && playerCommand != 1 ? 2 : 1);
-        f1_2 currentPlaybackInfo = exoPlayer1.Z;
-        // The prepare message below is sent only when the playback state is 1; for any other state
-        // the call ends here.
-        if (currentPlaybackInfo.e != 1) {
-            return;
-        }
-        f1_2 clearedPlaybackInfo = currentPlaybackInfo.d(null);
-        // The prepared state is 2 when the timeline has content and 4 when it is empty.
-        f1_2 preparingPlaybackInfo = clearedPlaybackInfo.e(!clearedPlaybackInfo.a.p() ? 2 : 4);
-        exoPlayer1.C++;
-        u_2 handler = exoPlayer1.j.h;
-        n5.t_2 message = u_2.b();
-        message.a = handler.a.obtainMessage(0);
-        message.b();
-        exoPlayer1.M(preparingPlaybackInfo, 1, 1, false, 5, -9223372036854775807L);
+        player.prepare();
     }
 
     /**
@@ -1640,25 +1307,25 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         if ( station == null ) {
             // A null station is logged and ignored, after any pending reconnection has been
             // cancelled.
-            AnalyticsReporter.getInstance ( getApplicationContext() ).log(new Exception("Reproductor.Reproducir() -> Emisora() == NULL"));
+            AnalyticsReporter.getInstance ( getApplicationContext() ).recordException(new Exception("Reproductor.Reproducir() -> Emisora() == NULL"));
             return;
         }
 
         // Marcar la emisora elegida (UI)
         station.selected = true;
         // The previous station is unmarked only when it differs from the new one.
-        if ( !hasCurrentStation() || this.currentStation.id.equals(station.id) ) {
-            FavoritesManager.getInstance().setSelected ( station, Boolean.TRUE );
+        if ( !hasCurrentStation() || this.currentStation.code.equals(station.code) ) {
+            FavoritesManager.getInstance().setDisplayFlag ( station, Boolean.TRUE );
         }
         else {
-            FavoritesManager.getInstance().setSelected ( this.currentStation, Boolean.FALSE );
-            FavoritesManager.getInstance().setSelected ( station, Boolean.TRUE );
-            FavoritesManager.getInstance().setPlaying ( this.currentStation, Boolean.FALSE );
+            FavoritesManager.getInstance().setDisplayFlag ( this.currentStation, Boolean.FALSE );
+            FavoritesManager.getInstance().setDisplayFlag ( station, Boolean.TRUE );
+            FavoritesManager.getInstance().setStatusFlag ( this.currentStation, Boolean.FALSE );
             this.currentStation.playing = false;
         }
 
         // Si es la misma emisora y ya se esta cargando, no sobre escribirla
-        if ( !hasCurrentStation() ||  !this.currentStation.id.equals(station.id) || player == null ) {
+        if ( !hasCurrentStation() ||  !this.currentStation.code.equals(station.code) || player == null ) {
             // A new station, or the same station with no player, is reloaded and started.
             // Selecting the station already loaded leaves the running stream alone.
             setCurrentStation ( station, false );
@@ -1804,7 +1471,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         // The playing mark is cleared even with no state change, so lists never show a stopped
         // station as playing.
         if ( hasCurrentStation() ) {
-            FavoritesManager.getInstance().setPlaying ( this.currentStation, Boolean.FALSE );
+            FavoritesManager.getInstance().setStatusFlag ( this.currentStation, Boolean.FALSE );
             this.currentStation.playing = false;
         }
 
@@ -1835,7 +1502,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
 
         // Buffering unmarks the station as playing until onPlaybackStarted marks it again.
         if ( hasCurrentStation() && this.currentStation.playing ) {
-            FavoritesManager.getInstance().setPlaying ( this.currentStation, Boolean.FALSE );
+            FavoritesManager.getInstance().setStatusFlag ( this.currentStation, Boolean.FALSE );
             this.currentStation.playing = false;
         }
 
@@ -1864,7 +1531,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
     public final void onPlaybackStarted() {
         // Marcar la emisora como reproduciendo (UI)
         if ( hasCurrentStation() ) {
-            FavoritesManager.getInstance().setPlaying ( this.currentStation, Boolean.TRUE );
+            FavoritesManager.getInstance().setStatusFlag ( this.currentStation, Boolean.TRUE );
             this.currentStation.playing = true;
         }
 
@@ -1876,11 +1543,11 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             Context applicationContext = getApplicationContext();
             // This preference is read lazily and defaults to true.
             if (settings.gradualAlarmVolume == null) {
-                settings.gradualAlarmVolume = AppPrefs.get(applicationContext).getBoolean("DespertadorIncrementarPaulatinamente", true);
+                settings.gradualAlarmVolume = AppPrefs.getPreferences(applicationContext).getBoolean("DespertadorIncrementarPaulatinamente", true);
             }
             if ( settings.gradualAlarmVolume ) {
                 // Volumen configurado, proporcional al maximo del sistema
-                int volumenIngresado = (int) Math.ceil((double) AppSettings.getInstance().getAlarmVolume(getApplicationContext()) * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100.0);
+                int volumenIngresado = (int) Math.ceil((double) AppSettings.getInstance().getVolume(getApplicationContext()) * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100.0);
                 // The volume before the fade is saved. The target is ceil(percent × max ÷ 100);
                 // for example, 50% of 15 gives ceil(7.5) = 8. The fade task runs at once and then
                 // every 1500 ms.
@@ -1892,7 +1559,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             }
             else {
                 // Volumen configurado, proporcional al maximo del sistema
-                int volumenIngresado = (int) Math.ceil((double) AppSettings.getInstance().getAlarmVolume(getApplicationContext()) * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100.0);
+                int volumenIngresado = (int) Math.ceil((double) AppSettings.getInstance().getVolume(getApplicationContext()) * audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100.0);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumenIngresado, 0);
             }
             // Informar a Firebase
@@ -1920,11 +1587,11 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         updatePlaybackState( PlaybackStateCompat.STATE_PLAYING );
 
         // Sumar al contador una vez por emisora
-        if ( hasCurrentStation() && !this.currentStation.id.equals ( countedStationId  )){
+        if ( hasCurrentStation() && !this.currentStation.code.equals ( countedStationId  )){
             // The ad play counter goes up once per station until stopPlayback clears
             // countedStationId.
-            countedStationId = this.currentStation.id;
-            AdManager.getInstance().playCount++;
+            countedStationId = this.currentStation.code;
+            AdManager.getInstance().showCount++;
         }
     }
 
@@ -1972,7 +1639,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
 
         // Emisora
         if ( hasCurrentStation() ) {
-            FavoritesManager.getInstance().setPlaying ( this.currentStation, Boolean.FALSE );
+            FavoritesManager.getInstance().setStatusFlag ( this.currentStation, Boolean.FALSE );
             this.currentStation.playing = false;
         }
 
@@ -2073,53 +1740,31 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             // The session is updated only when the shown values differ from the last ones sent.
             if( !currentInfo.equals(newInfo) ) {
                 // Duracion -1 para indicar un stream sin duracion
-                android.support.v4.media.h_2 builder = metadataBuilder;
-                // The duration is written as -1 for a stream with no length; the check throws when
-                // DURATION is registered with a type other than 0.
-                u.i keyTypes = MediaMetadataCompat.c;
-                if (keyTypes.containsKey("android.media.metadata.DURATION")
-                        && ((Integer) keyTypes.get("android.media.metadata.DURATION")).intValue() != 0) {
-                    throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
-                }
-                builder.a.putLong("android.media.metadata.DURATION", -1L);
-                metadataBuilder.b("android.media.metadata.ALBUM", artist);
-                metadataBuilder.a("android.media.metadata.ALBUM_ART", iconBitmap);
-                metadataBuilder.b("android.media.metadata.ALBUM_ARTIST", title);
-                metadataBuilder.b("android.media.metadata.ALBUM_ART_URI", iconUri);
-                metadataBuilder.a("android.media.metadata.ART", iconBitmap);
+                metadataBuilder.putLong("android.media.metadata.DURATION", -1L);
+                metadataBuilder.putString("android.media.metadata.ALBUM", artist);
+                metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", iconBitmap);
+                metadataBuilder.putString("android.media.metadata.ALBUM_ARTIST", title);
+                metadataBuilder.putString("android.media.metadata.ALBUM_ART_URI", iconUri);
+                metadataBuilder.putBitmap("android.media.metadata.ART", iconBitmap);
                 // TITLE and DISPLAY_TITLE carry the status line, while ARTIST and DISPLAY_SUBTITLE
                 // carry the station name.
-                metadataBuilder.b("android.media.metadata.ARTIST", title);
-                metadataBuilder.b("android.media.metadata.ART_URI", iconUri);
-                metadataBuilder.a("android.media.metadata.DISPLAY_ICON", iconBitmap);
-                metadataBuilder.b("android.media.metadata.DISPLAY_ICON_URI", iconUri);
-                metadataBuilder.b("android.media.metadata.DISPLAY_SUBTITLE", title);
-                metadataBuilder.b("android.media.metadata.DISPLAY_TITLE", subtitle);
-                metadataBuilder.b("android.media.metadata.TITLE", subtitle);
+                metadataBuilder.putString("android.media.metadata.ARTIST", title);
+                metadataBuilder.putString("android.media.metadata.ART_URI", iconUri);
+                metadataBuilder.putBitmap("android.media.metadata.DISPLAY_ICON", iconBitmap);
+                metadataBuilder.putString("android.media.metadata.DISPLAY_ICON_URI", iconUri);
+                metadataBuilder.putString("android.media.metadata.DISPLAY_SUBTITLE", title);
+                metadataBuilder.putString("android.media.metadata.DISPLAY_TITLE", subtitle);
+                metadataBuilder.putString("android.media.metadata.TITLE", subtitle);
 
                 // Notificar y cambiar la metadata
-                r_2 session = sessionHelper;
-                Bundle metadataBundle = metadataBuilder.a;
-                MediaMetadataCompat metadata = new MediaMetadataCompat(metadataBundle);
-                m_2 sessionImpl = (m_2) session.b;
-                sessionImpl.g = metadata;
-                MediaSession frameworkSession = sessionImpl.a;
-                // The framework copy is built once through a parcel and cached in metadata.b.
-                if (metadata.b == null) {
-                    Parcel parcel = Parcel.obtain();
-                    metadata.writeToParcel(parcel, 0);
-                    parcel.setDataPosition(0);
-                    metadata.b = MediaMetadata.CREATOR.createFromParcel(parcel);
-                    parcel.recycle();
-                }
-                frameworkSession.setMetadata(metadata.b);
+                sessionHelper.setMetadata(metadataBuilder.build());
             }
 
             // On an exception currentInfo stays as it was, so the next call tries again.
             currentInfo = newInfo;
 
         } catch (Exception ex) {
-            AnalyticsReporter.getInstance ( getApplicationContext() ).log(ex);
+            AnalyticsReporter.getInstance ( getApplicationContext() ).recordException(ex);
             Log.e("LogmiRadio", "Error en Reproductor.ActualizarMetadata: " + ex);
         }
     }
@@ -2167,9 +1812,9 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             Bundle bundle = new Bundle();
             // The second setExtras sends the same bundle, which by then holds both keys.
             bundle.putBoolean( "android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS", true );
-            ((m_2) sessionHelper.b).a.setExtras(bundle);
+            sessionHelper.setExtras(bundle);
             bundle.putBoolean( "android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT", true );
-            ((m_2) sessionHelper.b).a.setExtras(bundle);
+            sessionHelper.setExtras(bundle);
 
             PlaybackStateCompat.CustomAction favoriteAction;
             // The custom action follows the station's favorite flag.
@@ -2180,7 +1825,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
                 favoriteAction = new PlaybackStateCompat.CustomAction.Builder("Mediasession.Accion.Desmarca.Favorito",
                         "mediasession_emisora_no_es_favorita", R.drawable.ic_vector_notificacion_emisora_no_es_favorita).build();
             }
-            sessionHelper.C(new PlaybackStateCompat.Builder()
+            sessionHelper.setPlaybackState(new PlaybackStateCompat.Builder()
                     .setState( sessionState, position, playbackSpeed, updateTime )
                     .setActions( actions )
                     .addCustomAction( favoriteAction )
@@ -2195,7 +1840,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             // play/pause, play, pause and stop.
             long actions = state == 8 ? 0L : 519L;
             long updateTime = SystemClock.elapsedRealtime();
-            sessionHelper.C(new PlaybackStateCompat.Builder()
+            sessionHelper.setPlaybackState(new PlaybackStateCompat.Builder()
                     .setState( state, 0L, 0.0F, updateTime )
                     .setActions( actions )
                     .build());
@@ -2223,70 +1868,9 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         }
 
         // Liberar el reproductor
-        t3.x_2 exoPlayer = player;
+        ExoPlayer exoPlayer = player;
         if ( exoPlayer != null ) {
-            StringBuilder builder = new StringBuilder("Release ")
-                    .append(Integer.toHexString(System.identityHashCode(exoPlayer))).append(" [ExoPlayerLib/2.18.7] [")
-                    .append(w_2.e).append("] [");
-            String registeredModules;
-            synchronized (d0_2.class) {
-                registeredModules = d0_2.b;
-            }
-            n5.a_2.s("ExoPlayerImpl", builder.append(registeredModules).append("]").toString());
-            exoPlayer.O();
-            if (w_2.a < 21) {
-                AudioTrack track = exoPlayer.L;
-                if (track != null) {
-                    track.release();
-                    exoPlayer.L = null;
-                }
-            }
-            exoPlayer.v.d();
-            s1 streamVolumeManager = exoPlayer.x;
-            a0_2 volumeReceiver = streamVolumeManager.e;
-            if (volumeReceiver != null) {
-                try {
-                    streamVolumeManager.a.unregisterReceiver(volumeReceiver);
-                } catch (RuntimeException ex) {
-                    n5.a_2.G("StreamVolumeManager", "Error unregistering stream volume receiver", ex);
-                }
-                streamVolumeManager.e = null;
-            }
-            iv audioFocusManager = exoPlayer.w;
-            audioFocusManager.f = null;
-            audioFocusManager.a();
-            if (!exoPlayer.j.x()) {
-                exoPlayer.k.e(10, new k9.a_2(24));
-            }
-            exoPlayer.k.d();
-            exoPlayer.i.a.removeCallbacksAndMessages(null);
-            f_2 bandwidthMeter = exoPlayer.r;
-            u3.f_2 analyticsCollector = exoPlayer.p;
-            // A CopyOnWriteArrayList allows removal while it is being iterated.
-            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) ((s_2) bandwidthMeter).b.b;
-            for (e_2 listener : (CopyOnWriteArrayList<e_2>) listeners) {
-                if (listener.b == analyticsCollector) {
-                    listener.c = true;
-                    listeners.remove(listener);
-                }
-            }
-            f1_2 idlePlaybackInfo = exoPlayer.Z.e(1);
-            exoPlayer.Z = idlePlaybackInfo;
-            f1_2 resetPlaybackInfo = idlePlaybackInfo.a(idlePlaybackInfo.b);
-            exoPlayer.Z = resetPlaybackInfo;
-            resetPlaybackInfo.p = resetPlaybackInfo.r;
-            exoPlayer.Z.q = 0L;
-            u3.f_2 collector = exoPlayer.p;
-            u_2 collectorHandler = collector.h;
-            n5.a_2.i(collectorHandler);
-            collectorHandler.c(new androidx.activity.d_2(20, collector));
-            exoPlayer.h.a();
-            Surface surface = exoPlayer.N;
-            if (surface != null) {
-                surface.release();
-                exoPlayer.N = null;
-            }
-            exoPlayer.W = true;
+            exoPlayer.release();
             // player is set to null last; null is how the rest of this class tells that nothing is
             // loaded.
             this.player = null;
@@ -2387,7 +1971,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             case "Notificacion.Origen.Estado.Cargando":
                 // This needs a current station; it skips repeats of the same station and text,
                 // which showNotification records.
-                if ( notifiedStationId.equals ( currentStation.id ) && notifiedTitle.equals ( status ) ) {
+                if ( notifiedStationId.equals ( currentStation.code ) && notifiedTitle.equals ( status ) ) {
                     break;
                 }
                 showNotification ( status );
@@ -2407,13 +1991,12 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             // The channel is created only once per id, and the id includes the flavor.
             if ( mNotificationManager.getNotificationChannels().stream().noneMatch(new ChannelIdFilter(this)) ) {
                 String name = getResources().getString(R.string.canalNotificacionReproductor);
-                y9.g_2.g();
-                NotificationChannel notificationChannel = q2.d_2.d(notificationChannelId, name);
-                androidx.appcompat.app.w_2.l(notificationChannel);
-                q2.d_2.r(notificationChannel);
-                q2.d_2.B(notificationChannel);
-                q2.d_2.D(notificationChannel);
-                y9.g_2.h(notificationChannel);
+                NotificationChannel notificationChannel = new NotificationChannel(notificationChannelId, name, NotificationManager.IMPORTANCE_LOW);
+                notificationChannel.setShowBadge(false);
+                notificationChannel.setSound(null, null);
+                notificationChannel.enableLights(false);
+                notificationChannel.enableVibration(false);
+                notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
         }
@@ -2435,27 +2018,26 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         }
 
         // Obtener las acciones del mapa
-        ArrayList<f0.o_2> notiActions = new ArrayList<>(actions.size());
+        ArrayList<NotificationCompat.Action> notiActions = new ArrayList<>(actions.size());
         for (int i = 0; i < actions.size(); i++) {
-            f0.o_2 action = (f0.o_2) actionMap.get(actions.get(i));
+            NotificationCompat.Action action = (NotificationCompat.Action) actionMap.get(actions.get(i));
             if (action != null) {
                 notiActions.add(action);
             }
         }
 
-        f0.t_2 builder = new f0.t_2( getApplicationContext(), notificationChannelId );
+        NotificationCompat.Builder builder = new NotificationCompat.Builder( getApplicationContext(), notificationChannelId );
         // Agregar los botones de la notificacion
         for ( int i = 0; i < notiActions.size(); i++ ) {
-            f0.o_2 action = notiActions.get(i);
+            NotificationCompat.Action action = notiActions.get(i);
             if ( action != null ) {
-                builder.b.add(action);
+                builder.addAction(action);
             }
         }
 
         // Estilo multimedia asociado a la Media Session
-        r1.b_2 mediaStyle = new r1.b_2();
-        mediaStyle.b = null;
-        mediaStyle.c = ((m_2) sessionHelper.b).b;
+        MediaStyle mediaStyle = new MediaStyle();
+        mediaStyle.setMediaSession(sessionHelper.getSessionToken());
 
         // Incluir los botones para la vista compacta: Play/Pause y Cerrar
         int[] miacciones = new int[3];
@@ -2466,24 +2048,23 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         int closeIndex = actions.indexOf("Notificacion.Accion.Cerrar");
         miacciones[0] = playIndex != -1 ? playIndex : pauseIndex;
         miacciones[1] = closeIndex;
-        mediaStyle.b = Arrays.copyOf ( miacciones, 2  );
-        builder.e(mediaStyle);
-        builder.c(2, isPlayingOrLoading() );
-        builder.c(8, true );
+        mediaStyle.setShowActionsInCompactView(Arrays.copyOf ( miacciones, 2  ));
+        builder.setStyle(mediaStyle);
+        builder.setOngoing( isPlayingOrLoading() );
+        builder.setOnlyAlertOnce( true );
 
-        builder.n = true;
-        builder.o = true;
-        builder.t.icon = R.drawable.ic_vector_notificacion_icono_notificacion;
-        builder.q = ( 1 );
-        builder.i = 0;
-        builder.t.defaults = 0;
-        builder.j = false;
-        builder.l = null;
+        builder.setColorized(true);
+        builder.setSmallIcon(R.drawable.ic_vector_notificacion_icono_notificacion);
+        builder.setVisibility( 1 );
+        builder.setPriority(0);
+        builder.setDefaults(0);
+        builder.setShowWhen(false);
+        builder.setSubText(null);
 
         // Contenido
-        builder.e = f0.t_2.b( currentStation.name );
-        builder.f = f0.t_2.b(status);
-        builder.d ( currentArtwork() );
+        builder.setContentTitle( currentStation.name );
+        builder.setContentText(status);
+        builder.setLargeIcon ( currentArtwork() );
 
         // Abrir la App al tocar la notificacion
         Intent notificationIntent = new Intent( getApplicationContext(), ActivityPrincipal.class);
@@ -2495,19 +2076,19 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         int pendingFlags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         Bundle splashStyle = new Bundle();
         splashStyle.putInt( "android.activity.splashScreenStyle", 1 );
-        builder.g = PendingIntent.getActivity( getApplicationContext(), 0, notificationIntent, pendingFlags, splashStyle  );
+        builder.setContentIntent(PendingIntent.getActivity( getApplicationContext(), 0, notificationIntent, pendingFlags, splashStyle  ));
 
         // Definir la accion al hacer Swipe
         Intent intent = new Intent( "Notificacion.Accion.Swipe", null, getApplicationContext(), AppConfig.getServiceClass() )
                 .setPackage( getPackageName() );
         PendingIntent swipePendingIntent = PendingIntent.getService( getApplicationContext(), 0, intent, pendingFlags );
-        builder.t.deleteIntent = swipePendingIntent;
+        builder.setDeleteIntent(swipePendingIntent);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
 
         // These recorded values are what updateNotificationForOrigin compares against to skip
         // repeats.
-        notifiedStationId = this.currentStation.id;
+        notifiedStationId = this.currentStation.code;
         notifiedTitle = status;
         ((SesionApp)getApplicationContext()).isRunning = true;
 
@@ -2517,7 +2098,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             try {
                 startForeground( 20061982, notification );
             }  catch (Exception ex) {
-                AnalyticsReporter.getInstance ( getApplicationContext() ).log(ex);
+                AnalyticsReporter.getInstance ( getApplicationContext() ).recordException(ex);
             }
         }
         else {
@@ -2531,18 +2112,10 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         try {
             // The same id is used for startForeground, notify and cancel, so all of them act on
             // one notification.
-            i0_2 notifManager = notificationHelper;
-            NotificationManager notificationManager = notifManager.b;
-            Bundle extras = notification.extras;
-            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                notifManager.b(new e0_2(notifManager.a.getPackageName(), notification));
-                notificationManager.cancel(null, 20061982);
-            } else {
-                notificationManager.notify(null, 20061982, notification);
-            }
+            notificationHelper.notify(20061982, notification);
         }
         catch(Exception ex) {
-            AnalyticsReporter.getInstance ( getApplicationContext() ).log(ex);
+            AnalyticsReporter.getInstance ( getApplicationContext() ).recordException(ex);
         }
     }
 
@@ -2557,7 +2130,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         // argument is ignored.
         if ( sdk >= Build.VERSION_CODES.TIRAMISU ) {
             if ( sendBackground ) {
-                h2_2.w(this);
+                ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
                 ((SesionApp) getApplicationContext()).isRunning = false;
             }
             return;
@@ -2567,11 +2140,11 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
         }
         // The freeze argument cancels the notification by the shared id.
         if ( sendFreezeNotification ) {
-            notificationHelper.b.cancel(null, 20061982);
+            notificationHelper.cancel(20061982);
         }
         if ( sendBackground ) {
             if ( sdk >= Build.VERSION_CODES.N ) {
-                h2_2.w(this);
+                ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE);
                 return;
             }
             // Below API 24 the service leaves the foreground; true also removes the notification,
@@ -2580,7 +2153,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             return;
         }
         if ( sdk >= Build.VERSION_CODES.N ) {
-            h2_2.D(this);
+            ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH);
             return;
         }
         stopForeground(false);
@@ -2739,7 +2312,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements i1_2
             }
             return trimmed;
         } catch (Exception ex) {
-            AnalyticsReporter.getInstance ( getApplicationContext() ).log(ex);
+            AnalyticsReporter.getInstance ( getApplicationContext() ).recordException(ex);
             return s;
         }
     }

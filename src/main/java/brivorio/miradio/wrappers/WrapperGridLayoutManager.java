@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class WrapperGridLayoutManager extends GridLayoutManager {
 
     public WrapperGridLayoutManager(int spanCount) {
-        super(spanCount);
+        super(null, spanCount);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class WrapperLinearLayoutManager extends LinearLayoutManager {
 
     public WrapperLinearLayoutManager(int vertical) {
-        super(vertical);
+        super(null, vertical, false);
     }
 
     @Override

@@ -27,12 +27,11 @@ import util.BundleFactory;
 import ads.AdManager;
 import callbacks.NavigationCallback;
 import config.AppConfig;
-import drawer.DrawerCallback;
 import holders.NavigationHolder;
-import stations.StationGroup;
+import app.model.StationGroup;
 import id.ConsentManager;
 import id.ConsentState;
-import launcher.ActivityNavigator;
+import navigation.ActivityNavigator;
 import device.StorageInfo;
 import settings.AppSettings;
 import messages.ToastHelper;
@@ -58,7 +57,7 @@ import brivorio.miradio.servicio.Reproductor;
  * NavigationView. Every other kind expects an ActivityPrincipal, and a mismatch throws
  * ClassCastException at the first callback.
  */
-public final class f_2 implements DrawerCallback {
+public final class f_2 implements DrawerLayout.DrawerListener {
 
     public final int kind;
     public final KeyEvent.Callback owner;
@@ -88,8 +87,8 @@ public final class f_2 implements DrawerCallback {
                 // A layout can hold several drawers, so only the opening of this NavigationView
                 // itself is handled.
                 if (drawerView == nv) {
-                    NavigationHolder holder = nv.w;
-                    // Throws NullPointerException before anything is posted if w is null.
+                    NavigationHolder holder = (NavigationHolder) nv.getTag();
+                    // Throws NullPointerException before anything is posted if no holder is set.
                     Objects.requireNonNull(holder);
                     // Posted rather than run inline, so it executes on the UI thread after this
                     // callback returns.
@@ -112,7 +111,7 @@ public final class f_2 implements DrawerCallback {
                         Bundle datosActualizar = BundleFactory.create("Accion", "Actualizar Emisoras");
                         AnalyticsReporter.getInstance(activity.getApplicationContext()).logEvent(datosActualizar, "Usuario");
                         // The update dialog is shown before the favorites reload starts.
-                        activity.mostrarDialogoActualizacion(true);
+                        activity.showUpdateDialog(true);
                         FavoritesManager.getInstance().reload(activity.getApplicationContext(), false);
                         break;
                     case 2:
@@ -120,7 +119,7 @@ public final class f_2 implements DrawerCallback {
                         if (((SesionApp) activity.getApplicationContext()).isInitialized) {
                             Bundle datosCancelar = BundleFactory.create("Accion", "Cancelar Apagado Automático");
                             AnalyticsReporter.getInstance(activity.getApplicationContext()).logEvent(datosCancelar, "Usuario");
-                            activity.actualizarVisibilidadIconos(null, Boolean.FALSE);
+                            activity.updateHeaderIcons(null, Boolean.FALSE);
                             ((SesionApp) activity.getApplicationContext()).isInitialized = false;
                             Reproductor reproductor = activity.player;
                             if (reproductor != null) reproductor.cancelSleepTimer();
@@ -285,21 +284,21 @@ public final class f_2 implements DrawerCallback {
                         activity.getApplicationContext().startActivity(intent4);
                         // Called once the start request is made. The same pair follows every
                         // screen launch in this switch.
-                        ActivityNavigator.afterLaunch(activity);
+                        ActivityNavigator.applyTransition(activity);
                         break;
                     case 5:
                         // Ordenar favoritos
                         Bundle datosOrdenar = BundleFactory.create("Accion", "Ordenar Favoritos");
                         AnalyticsReporter.getInstance(activity.getApplicationContext()).logEvent(datosOrdenar, "Usuario");
                         // The favorites page sits at index 1 or 2, depending on config.
-                        int indice = (AppConfig.isFavoritesOnSecondPage()) ? 1 : 2;
+                        int indice = (AppConfig.isFeaturedOnly()) ? 1 : 2;
                         // If the pager is already on that page, the sort runs at once. Otherwise
                         // the flag is set and the pager moves there, with no sort call from here.
-                        if (activity.paginador.getCurrentItem() == indice)
+                        if (activity.viewPager.getCurrentItem() == indice)
                             FavoritesManager.getInstance().sortFavorites(activity.getApplicationContext());
                         else {
-                            activity.mostrarCalificacion = true;
-                            activity.desplazarAEmisora(indice, null);
+                            activity.resumePending = true;
+                            activity.scrollToStation(indice, null);
                         }
                         break;
                     case 6:
@@ -388,21 +387,21 @@ public final class f_2 implements DrawerCallback {
                         Intent intent8 = new Intent(activity.getApplicationContext(), ActivityPrivacidad.class).setPackage(
                                 activity.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.getApplicationContext().startActivity(intent8);
-                        ActivityNavigator.afterLaunch(activity);
+                        ActivityNavigator.applyTransition(activity);
                         break;
                     case 10:
                         // Configuracion
                         Intent intent10 = new Intent(activity.getApplicationContext(), ActivityConfiguracion.class).setPackage(
                                 activity.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.getApplicationContext().startActivity(intent10);
-                        ActivityNavigator.afterLaunch(activity);
+                        ActivityNavigator.applyTransition(activity);
                         break;
                     case 11:
                         // Apariencia
                         Intent intent11 = new Intent(activity.getApplicationContext(), ActivityApariencia.class).setPackage(
                                 activity.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.getApplicationContext().startActivity(intent11);
-                        ActivityNavigator.afterLaunch(activity);
+                        ActivityNavigator.applyTransition(activity);
                         break;
 
                     case 12:
@@ -447,14 +446,14 @@ public final class f_2 implements DrawerCallback {
                         Intent intent14 = new Intent(activity.getApplicationContext(), ActivityCompras.class).setPackage(
                                 activity.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.getApplicationContext().startActivity(intent14);
-                        ActivityNavigator.afterLaunch(activity);
+                        ActivityNavigator.applyTransition(activity);
                         break;
 
                     case 15:
                         Intent intent15 = new Intent(activity.getApplicationContext(), ActivityProblemas.class).setPackage(
                                 activity.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.getApplicationContext().startActivity(intent15);
-                        ActivityNavigator.afterLaunch(activity);
+                        ActivityNavigator.applyTransition(activity);
                         break;
 
                     case 16:  // Informacion de debug
@@ -573,7 +572,7 @@ public final class f_2 implements DrawerCallback {
                         txtEspacioUtilizado.setText(infoEspacioUsado);
 
 
-                        long tiempoInicio = ActivityPrincipal.inicioMillis.get();
+                        long tiempoInicio = ActivityPrincipal.splashStartTime.get();
                         long tiempoActual = System.currentTimeMillis();
                         // Milliseconds since inicioMillis.
                         long tiempoTranscurrido = tiempoActual - tiempoInicio;
@@ -590,10 +589,10 @@ public final class f_2 implements DrawerCallback {
 
 
                         // Tiempo de carga inical de la app
-                        txtTiempoCarga.setText(ActivityPrincipal.tiempoTranscurrido.get() + " Ms.");
+                        txtTiempoCarga.setText(ActivityPrincipal.splashElapsed.get() + " Ms.");
 
                         // Suscripcion Activa (SI o NO)
-                        boolean activo = AppSettings.getInstance().isSubscriptionActive(activity);
+                        boolean activo = AppSettings.getInstance().isSubscribed(activity);
                         txtSuscripcionActiva.setText(activity.getString(activo ? R.string.txtInfoSi : R.string.txtInfoNo));
 
                         // Intersticiales solicitado, mostrados y caducados
@@ -603,7 +602,7 @@ public final class f_2 implements DrawerCallback {
 
 
                         // Días desde el consentimiento GDPR y tipo de anuncios autorizados
-                        if (activity.botonConsentimiento.getVisibility() == View.VISIBLE) {
+                        if (activity.consentFormButton.getVisibility() == View.VISIBLE) {
                             // Días desde consentimiento GDPR
                             txtConsentimientoGDPR.setText(ConsentManager.getInstance().getDaysSinceConsent(activity) + " " + activity.getString(R.string.txtDias));
 
@@ -664,33 +663,27 @@ public final class f_2 implements DrawerCallback {
                 NavigationView nv = (NavigationView) owner;
                 // Same check as on open: closes of other drawers in the layout are ignored.
                 if (drawerView == nv) {
-                    NavigationHolder holder = nv.w;
+                    NavigationHolder holder = (NavigationHolder) nv.getTag();
                     NavigationCallback nc = (NavigationCallback) holder.callback;
-                    // The callback is optional. With none set, only the r reset below can run.
+                    // The callback is optional.
                     if (nc != null) nc.detach((NavigationView) holder.view);
-                    // The guard means g is called only when r actually changes to 0, so repeated
-                    // closes skip it.
-                    if (nv.s && nv.r != 0) {
-                        nv.r = 0;
-                        nv.g(nv.getWidth(), nv.getHeight());
-                    }
                 }
                 break;
         }
     }
 
     @Override
-    public final void onDrawerSlide(float slideOffset) {
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
         switch (kind) {
             default:  // = ActivityPrincipal -> menuLateral
                 ActivityPrincipal activity = (ActivityPrincipal) owner;
                 // onDrawerSlide fires many times per gesture. The visibility check makes the pause
                 // and hide happen once, until the container is shown again.
-                if (activity.contenedorPublicidad != null && activity.contenedorPublicidad.getVisibility() != View.GONE) {
+                if (activity.adContainer != null && activity.adContainer.getVisibility() != View.GONE) {
                     BannerView banner = AdManager.getInstance().banner;
                     // The banner is paused before its container is hidden, and it may be absent.
                     if (banner != null) banner.pause();
-                    activity.ocultarContenedorPublicidad();
+                    activity.hideAdContainer();
                 }
                 // Cleared on every slide step, whether or not the ad branch ran.
                 activity.modoAccion = 0;
@@ -708,14 +701,13 @@ public final class f_2 implements DrawerCallback {
                 ActivityPrincipal activity = (ActivityPrincipal) owner;
                 // Only the settled state is handled. Dragging and settling leave the ads hidden.
                 if (newState == DrawerLayout.STATE_IDLE) {
-                    View drawerView = activity.menuLateral.f(Gravity.START);
-                    // Ads come back when there is no start drawer or n reports false for it.
-                    // Otherwise they stay hidden until a later idle state.
-                    if ((drawerView == null) || (!DrawerLayout.n(drawerView))) {
+                    // Ads come back when the start drawer is not open. Otherwise they stay hidden
+                    // until a later idle state.
+                    if (!activity.drawerLayout.isDrawerOpen(Gravity.START)) {
                         BannerView banner = AdManager.getInstance().banner;
                         // This resume is the counterpart of the pause in onDrawerSlide.
                         if (banner != null) banner.resume();
-                        ActivityPrincipal.mostrarContenedorPublicidad(activity);
+                        ActivityPrincipal.showAdContainer(activity);
                     }
                 }
                 break;

@@ -1,0 +1,36 @@
+package cache;
+
+import android.content.Context;
+
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+
+/**
+ * Picasso that keeps logos in memory (cache) and on disk under files/Imagenes.
+ */
+public final class CacheHolder {
+    public LruCache cache;
+    public Picasso picasso;
+    public Object productList;
+
+    /**
+     * Kind 9: product list holder of a product details query.
+     */
+    public CacheHolder(int kind) {
+    }
+
+    public void setProductList(Object productList) {
+        this.productList = productList;
+    }
+
+    public CacheHolder(Context context) {
+        this.cache = new LruCache(context);
+        this.picasso = new Picasso.Builder(context)
+                .memoryCache(cache)
+                .downloader(new OkHttp3Downloader(new File(context.getFilesDir(), "/Imagenes"), 20L * 1024 * 1024))
+                .build();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an IAB TCF consent-string decoder type (a role that nothing constructs).
+package codec;
+
+public enum TokenField {
+    CORE_VERSION
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Google Mobile Ads internal type (a role that nothing constructs).
+package com.google.android.gms.internal.ads;
+
+public class la {
+}

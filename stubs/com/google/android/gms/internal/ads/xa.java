@@ -1,0 +1,11 @@
+// Stand-in for a Google Mobile Ads internal type (a role that nothing constructs).
+package com.google.android.gms.internal.ads;
+
+public class xa {
+    public xa(int size) {
+    }
+
+    public Object get() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Huawei Ads banner size.
+package com.huawei.hms.ads;
+
+public class BannerAdSize {
+    public static final BannerAdSize BANNER_SIZE_ADVANCED = new BannerAdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public BannerAdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

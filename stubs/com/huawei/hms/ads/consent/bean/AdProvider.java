@@ -1,0 +1,5 @@
+// Stand-in for a Huawei ad provider entry.
+package com.huawei.hms.ads.consent.bean;
+
+public class AdProvider {
+}

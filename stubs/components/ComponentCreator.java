@@ -1,0 +1,6 @@
+// Stand-in for a Firebase transport/components type (a role that nothing constructs).
+package components;
+
+public interface ComponentCreator {
+    Object getComponents(ComponentLookup lookup);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Firebase transport event priority.
+package event;
+
+public enum EventPriority {
+    DEFAULT
+}

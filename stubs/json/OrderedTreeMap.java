@@ -1,0 +1,7 @@
+// Stand-in for a Gson internal type (a role that nothing constructs).
+package json;
+
+public class OrderedTreeMap {
+    public OrderedTreeMap(boolean allowNullValues) {
+    }
+}

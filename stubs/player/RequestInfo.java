@@ -1,0 +1,9 @@
+// Stand-in for an ExoPlayer type under a shrunk name (a role that nothing constructs).
+package player;
+
+import com.google.android.exoplayer2.Bundleable;
+
+public class RequestInfo {
+    public static RequestInfo EMPTY;
+    public static Bundleable.Creator CREATOR;
+}

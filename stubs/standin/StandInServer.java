@@ -1,0 +1,253 @@
+// Stand-in for the station list server and the radio stations' stream servers: HTTP and HTTPS on loopback only.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Serves http://127.0.0.1:18471/ (lists, logos, streams) and the same on https://127.0.0.1:18472/ (where the
+ * PLS and M3U playlists are read), with the self-signed keystore beside this file. Its files are found in the
+ * folder of the system property standin.dir, else stubs/standin under the working folder or under the project
+ * whose manifest Robolectric's build config names. A port held by another server (another test JVM's stand-in)
+ * is taken over as soon as it is free.
+ */
+public final class StandInServer {
+
+    public static final int HTTP_PORT = 18471;
+    public static final int HTTPS_PORT = 18472;
+    private static final String PASSWORD = "standin";
+    private static final int META_INT = 8192;
+    private static final String[] TITLES = {"Los Tonos - La 440", "Orquesta Senoidal - Onda pura", "Trío Cuadrado - Armónicos"};
+
+    private static StandInServer running;
+
+    private final byte[] tone;
+    private final SSLContext tls;
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        final Thread t = new Thread(r, "standin");
+        t.setDaemon(true);
+        return t;
+    });
+    private HttpServer http;
+    private HttpsServer https;
+    private volatile boolean stopped;
+
+    private StandInServer() throws IOException {
+        tone = Files.readAllBytes(file("tone.mp3"));
+        try (InputStream in = Files.newInputStream(file("standin.p12"))) {
+            final KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD.toCharArray());
+            final KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            kmf.init(keys, PASSWORD.toCharArray());
+            tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(kmf.getKeyManagers(), null, null);
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Starts both servers once per class loader (and makes the JVM trust them); later calls return the same one. */
+    public static synchronized StandInServer start() throws IOException {
+        if (running == null) {
+            trustSelfSigned();
+            final StandInServer server = new StandInServer();
+            if (!server.bind()) {
+                final Thread retry = new Thread(() -> {
+                    while (!server.stopped && !server.bind()) {
+                        try {
+                            Thread.sleep(250);
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }, "standin-bind");
+                retry.setDaemon(true);
+                retry.start();
+            }
+            running = server;
+        }
+        return running;
+    }
+
+    public void stop() {
+        synchronized (StandInServer.class) {
+            stopped = true;
+            synchronized (this) {
+                if (http != null)
+                    http.stop(0);
+                if (https != null)
+                    https.stop(0);
+            }
+            pool.shutdownNow();
+            if (running == this)
+                running = null;
+        }
+    }
+
+    /** Makes HTTPS clients of this JVM that use the default trust managers trust the stand-in's certificate. */
+    public static void trustSelfSigned() throws IOException {
+        System.setProperty("javax.net.ssl.trustStore", file("standin-trust.p12").toAbsolutePath().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("[standin] http://127.0.0.1:" + HTTP_PORT + "/ and https://127.0.0.1:" + HTTPS_PORT + "/ until killed");
+        Thread.currentThread().join();
+    }
+
+    /** Binds what is not bound yet; true once both ports are this server's. */
+    private synchronized boolean bind() {
+        final InetAddress loopback = InetAddress.getLoopbackAddress();
+        try {
+            if (http == null && !stopped)
+                http = serve(HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0));
+            if (https == null && !stopped) {
+                final HttpsServer server = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 0);
+                server.setHttpsConfigurator(new HttpsConfigurator(tls));
+                https = serve(server);
+            }
+        } catch (BindException e) {
+            return false;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return true;
+    }
+
+    private <T extends HttpServer> T serve(T server) {
+        server.createContext("/", this::handle);
+        server.setExecutor(pool);
+        server.start();
+        return server;
+    }
+
+    private static Path file(String name) throws IOException {
+        Path dir = Paths.get(System.getProperty("standin.dir", "stubs/standin"));
+        if (!Files.exists(dir.resolve(name))) {
+            try (InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+                if (in == null)
+                    throw new FileNotFoundException(dir.resolve(name).toString());
+                final Properties config = new Properties();
+                config.load(in);
+                dir = Paths.get(config.getProperty("android_merged_manifest")).getParent().getParent().getParent().resolve("stubs/standin");
+            }
+        }
+        return dir.resolve(name);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        final String path = ex.getRequestURI().getPath();
+        System.out.println("[standin] " + ex.getRequestMethod() + " " + ex.getRequestURI());
+        switch (path) {
+            case "/destacadas.xml":
+                send(ex, 200, "text/xml; charset=UTF-8", StationLists.featured());
+                return;
+            case "/locales.xml":
+                send(ex, 200, "text/xml; charset=UTF-8", StationLists.local());
+                return;
+            case "/lista.pls":
+                send(ex, 200, "audio/x-scpls", text("[playlist]\nNumberOfEntries=1\nFile1=" + StationLists.HTTP
+                        + "radio.mp3\nTitle1=Radio Tono\nLength1=-1\nVersion=2\n"));
+                return;
+            case "/lista.m3u":
+                send(ex, 200, "audio/x-mpegurl", text("#EXTM3U\n#EXTINF:-1,Radio Tono\n" + StationLists.HTTP + "radio.mp3\n"));
+                return;
+            case "/hls/radio.m3u8":
+                final StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n");
+                for (int i = 0; i < 3; i++)
+                    list.append(String.format(java.util.Locale.US, "#EXTINF:%.3f,\nseg%d.mp3\n", tone.length * 8 / 32000.0, i));
+                send(ex, 200, "application/vnd.apple.mpegurl", text(list + "#EXT-X-ENDLIST\n"));
+                return;
+            case "/privada.mp3":
+                final String cookie = ex.getRequestHeaders().getFirst("Cookie");
+                if (cookie == null || !cookie.contains(StationLists.COOKIE)) {
+                    send(ex, 403, "text/plain", text("cookie required"));
+                    return;
+                }
+                stream(ex);
+                return;
+            case "/radio.mp3":
+            case "/internet.mp3":
+                stream(ex);
+                return;
+            default:
+                if (path.matches("/hls/seg\\d+\\.mp3"))
+                    send(ex, 200, "audio/mpeg", tone);
+                else if (path.matches("/logos/[\\w-]+\\.png"))
+                    send(ex, 200, "image/png", StationLists.logo(path));
+                else
+                    send(ex, 404, "text/plain", text("not found"));
+        }
+    }
+
+    /** An endless MP3 stream (the tone looped), with a StreamTitle block every META_INT bytes when asked (Icy-MetaData: 1). */
+    private void stream(HttpExchange ex) throws IOException {
+        final boolean icy = "1".equals(ex.getRequestHeaders().getFirst("Icy-MetaData"));
+        ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        ex.getResponseHeaders().set("icy-name", "Stand-in radio");
+        ex.getResponseHeaders().set("icy-br", "32");
+        if (icy)
+            ex.getResponseHeaders().set("icy-metaint", String.valueOf(META_INT));
+        ex.sendResponseHeaders(200, 0);
+        long sent = 0;
+        try (OutputStream out = ex.getResponseBody()) {
+            while (!stopped) {
+                for (int i = 0; i < tone.length; ) {
+                    final int length = icy ? (int) Math.min(tone.length - i, META_INT - sent % META_INT) : tone.length - i;
+                    out.write(tone, i, length);
+                    i += length;
+                    sent += length;
+                    if (icy && sent % META_INT == 0)
+                        out.write(metadata(TITLES[(int) (sent / META_INT / 4 % TITLES.length)]));
+                }
+            }
+        } catch (IOException e) {
+            ex.close();
+        }
+    }
+
+    private static byte[] metadata(String title) {
+        final byte[] text = ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
+        final byte[] block = new byte[1 + (text.length + 15) / 16 * 16];
+        block[0] = (byte) ((block.length - 1) / 16);
+        System.arraycopy(text, 0, block, 1, text.length);
+        return block;
+    }
+
+    private static byte[] text(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ExoPlayer support type under another name (a role that nothing constructs).
+package support;
+
+public class EventFlags {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Huawei HMF Tasks type (a role that nothing constructs).
+package taskapi;
+
+public interface CanceledListener {
+    void onCanceled();
+}

@@ -1,0 +1,8 @@
+// Stand-in for a Huawei HMF Tasks type (a role that nothing constructs).
+package taskapi;
+
+public interface CompletionSource {
+    void setResult(Object result);
+
+    void setException(Exception exception);
+}

@@ -1,0 +1,5 @@
+// Stand-in for an IAB TCF consent-string decoder type (a role that nothing constructs).
+package token;
+
+public interface Token {
+}
