@@ -14,18 +14,18 @@ import media.MediaKeyCodes;
 
 public class SesionApp extends MultiDexApplication {
     public static final int DEFAULT_CODE = 0;
-    public long tiempo_reproduccion;
-    public long tiempo_antiguo;
-    public boolean configuracion_ok, app_ok, parar_todo;
-    public int intentos;
+    public long startTimeMillis;
+    public long lastCheckMillis;
+    public boolean isConfigured, isRunning, isInitialized;
+    public int retryCount;
 
     public SesionApp(){
-        tiempo_reproduccion = 0;
-        tiempo_antiguo = 0;
-        configuracion_ok = false;
-        app_ok = false;
-        parar_todo = false;
-        intentos = 0;
+        startTimeMillis = 0;
+        lastCheckMillis = 0;
+        isConfigured = false;
+        isRunning = false;
+        isInitialized = false;
+        retryCount = 0;
     }
 
     @Override
