@@ -1,6 +1,6 @@
 package brivorio.miradio.activities;
 
-import helpers.ReceiverHelper;
+import compat.ReceiverCompat;
 
 import callbacks.SubscriptionCallback;
 
@@ -122,7 +122,7 @@ public class ActivityCompras extends ThemedActivity {
 		final IntentFilter filter = new IntentFilter("Activity.Comprobar.Suscripcion.Activa");
 		// Paired with unregisterReceiver in onDestroy. Removing either side leaks the receiver or
 		// makes onDestroy throw IllegalArgumentException.
-		ReceiverHelper.registerReceiver(this, suscripcionReceiver, filter);
+		ReceiverCompat.register(this, suscripcionReceiver, filter);
 
 		// Establecer colores al tema seleccionado
 		coordinatorLayout.setBackground(new ColorDrawable(h4_2.H(getApplicationContext())));

@@ -1,6 +1,6 @@
 package brivorio.miradio.activities;
 
-import helpers.ReceiverHelper;
+import compat.ReceiverCompat;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -89,9 +89,9 @@ public class ActivityDespertador extends ThemedActivity {
 		IntentFilter filter = new IntentFilter("Activity.Despertador.Emisora.Seleccionada");
 		// Both receivers are unregistered in onDestroy. Adding a receiver here means adding its
 		// unregister there.
-		ReceiverHelper.registerReceiver(this, emisoraReceiver, filter);
+		ReceiverCompat.register(this, emisoraReceiver, filter);
 		IntentFilter filter2 = new IntentFilter("Activity.Despertador.Desactivar.Switch");
-		ReceiverHelper.registerReceiver(this, desactivarSwitchReceiver, filter2);
+		ReceiverCompat.register(this, desactivarSwitchReceiver, filter2);
 
 		// Configurar Toolbar
 		Toolbar toolbar = findViewById(R.id.toolbar);

@@ -784,7 +784,7 @@ public class Reproductor extends MediaBrowserServiceCompat implements Player.Lis
                 // Verificar si esta reproduciendo sin supresion
                 ExoPlayer exoPlayer = player;
                 // Playback counts as started only when the player reports state 3, play-when-ready
-                // is on and Z.m is 0.
+                // is on and nothing suppresses it.
                 if (exoPlayer != null && exoPlayer.getPlaybackState() == 3 && exoPlayer.getPlayWhenReady()) {
                     if ( exoPlayer.getPlaybackSuppressionReason() == 0 ) {
                         onPlaybackStarted();
