@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -17,13 +18,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.Provider;
 import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Serves http://127.0.0.1:18471/ (lists, logos, streams) and the same on https://127.0.0.1:18472/ (where the
@@ -58,21 +63,31 @@ public final class StandInServer {
         try (InputStream in = Files.newInputStream(file("standin.p12"))) {
             final KeyStore keys = KeyStore.getInstance("PKCS12");
             keys.load(in, PASSWORD.toCharArray());
-            final KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            final KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keys, PASSWORD.toCharArray());
-            tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls = SSLContext.getInstance("TLS", serverProvider());
             tls.init(kmf.getKeyManagers(), null, null);
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
+        } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
     }
 
-    /** Starts both servers once per class loader (and makes the JVM trust them); later calls return the same one. */
+    /**
+     * Conscrypt when the run has it: Robolectric puts it first among the JVM's providers, and the JDK's own TLS
+     * engine then fails its handshakes. Else the JVM's default.
+     */
+    private static Provider serverProvider() throws GeneralSecurityException {
+        try {
+            return (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return SSLContext.getDefault().getProvider();
+        }
+    }
+
+    /** Starts both servers once per class loader; every call also makes the JVM trust them (see trustSelfSigned). */
     public static synchronized StandInServer start() throws IOException {
+        trustSelfSigned();
         if (running == null) {
-            trustSelfSigned();
             final StandInServer server = new StandInServer();
             if (!server.bind()) {
                 final Thread retry = new Thread(() -> {
@@ -107,11 +122,37 @@ public final class StandInServer {
         }
     }
 
-    /** Makes HTTPS clients of this JVM that use the default trust managers trust the stand-in's certificate. */
+    /**
+     * Makes this JVM's HTTPS clients trust the stand-in's certificate: the default SSL context, HttpsURLConnection's
+     * default factory, and the default trust store, which SSL contexts made later with the platform's trust managers
+     * read (SesionApp's, made when Robolectric creates the application). Conscrypt, Robolectric's TLS provider,
+     * keeps the first platform trust manager it made: that one is dropped so the next is made from this store.
+     */
     public static void trustSelfSigned() throws IOException {
-        System.setProperty("javax.net.ssl.trustStore", file("standin-trust.p12").toAbsolutePath().toString());
+        final Path store = file("standin-trust.p12");
+        System.setProperty("javax.net.ssl.trustStore", store.toAbsolutePath().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        try (InputStream in = Files.newInputStream(store)) {
+            final KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(in, PASSWORD.toCharArray());
+            final TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(trusted);
+            final SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, tmf.getTrustManagers(), null);
+            SSLContext.setDefault(context);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        try {
+            final Field cached = Class.forName("org.conscrypt.SSLParametersImpl", true, StandInServer.class.getClassLoader())
+                    .getDeclaredField("defaultX509TrustManager");
+            cached.setAccessible(true);
+            cached.set(null, null);
+        } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
+            // No Conscrypt: the JDK reads the trust store properties each time.
+        }
     }
 
     public static void main(String[] args) throws Exception {

@@ -51,17 +51,15 @@ public class b_2 {
     }
 
     /**
-     * The catalogue: each subscription "sus_X" has a monthly plan "sus-X-mensual" and an annual plan "sus-X-anual"
-     * (X with '-' for '_'), priced in euros.
+     * The catalogue: the app's subscription with its monthly and annual plans, priced in euros.
      */
     static k_2 catalogue(String productId, String productType) {
-        if (!"subs".equals(productType) || productId == null || !productId.startsWith("sus_")) {
+        if (!"subs".equals(productType) || !"sus_miradio_es".equals(productId)) {
             return null;
         }
-        final String plan = "sus-" + productId.substring(4).replace('_', '-');
         final k_2 product = new k_2(productId, productType);
-        product.h.add(new j_2(plan + "-mensual", plan + "-mensual:oferta", new i(2_990_000L, "EUR")));
-        product.h.add(new j_2(plan + "-anual", plan + "-anual:oferta", new i(29_990_000L, "EUR")));
+        product.h.add(new j_2("sus-miradio-es-mensual", "sus-miradio-es-mensual:oferta", new i(2_990_000L, "EUR")));
+        product.h.add(new j_2("sus-miradio-es-anual", "sus-miradio-es-anual:oferta", new i(29_990_000L, "EUR")));
         return product;
     }
 

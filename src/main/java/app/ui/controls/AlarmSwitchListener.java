@@ -17,8 +17,8 @@ import prefs.AppPrefs;
 import settings.AppSettings;
 
 /**
- * target is cast according to index: ActivityDespertador for 0 and 1, Chip for any other value. A
- * mismatched target throws ClassCastException.
+ * target is cast according to index: ActivityDespertador for 0 and 1; any other value forwards
+ * nothing. A mismatched target throws ClassCastException.
  */
 public final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final int index;

@@ -7,10 +7,8 @@ import android.widget.CompoundButton;
 import java.io.File;
 
 import app.analytics.AnalyticsReporter;
-import cache.CacheHolder;
 import config.AppConfig;
 import images.ImageCache;
-import com.squareup.picasso.LruCache;
 import brivorio.miradio.activities.ActivityConfiguracion;
 import prefs.AppPrefs;
 import settings.AppSettings;
@@ -92,7 +90,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 // it on stores nothing right away.
                 if (!isChecked) {
                     // Clear the in-memory cache and the stored image files
-                    ((LruCache) ((CacheHolder) ImageCache.getInstance(activity.getApplicationContext()).cacheHolder).cache).clear();
+                    ImageCache.getInstance(activity.getApplicationContext()).cacheHolder.cache.clear();
                     ImageCache imageCache = ImageCache.getInstance(activity.getApplicationContext());
                     // listFiles() returns null when the directory is missing or unreadable, hence
                     // the check. A failed delete is ignored, and a non-empty subdirectory is left

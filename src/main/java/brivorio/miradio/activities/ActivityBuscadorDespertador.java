@@ -110,10 +110,9 @@ public class ActivityBuscadorDespertador extends ThemedActivity implements Stati
             station.genre = favorite.genre;
             station.language = favorite.language;
             station.website = favorite.website;
-            // The label is built from msjFavoritas with the listed punctuation and spaces removed
-            // by stripChars.
+            // The label is msjFavoritas capitalised word by word after the listed separators.
             station.subtitle = TextFormatter.capitalize(getApplicationContext().getResources().getString(R.string.msjFavoritas), '.', ',', ' ', '/', '¿', '¡', '-', '(');
-            // If stripChars gives null, the copy keeps the favorite's own subtitle.
+            // If capitalize gives null, the copy keeps the favorite's own subtitle.
             if (station.subtitle == null) {
                 station.subtitle = favorite.subtitle;
             }

@@ -132,14 +132,14 @@ public final class e5_2 {
         }
     }
 
-    public static void reprogramar(Context ctx) {
+    private static void reprogramar(Context ctx) {
         final Calendar time = Calendar.getInstance();
         time.setTimeInMillis(AppSettings.getInstance().getAlarmTime(ctx));
         k(ctx, time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
         b(ctx);
     }
 
-    public static PendingIntent alarmIntent(Context ctx) {
+    private static PendingIntent alarmIntent(Context ctx) {
         final Intent intent = new Intent(ctx, AppConfig.getServiceClass()).setAction("Servicio.Action.Iniciar.Despertador");
         final int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         return Build.VERSION.SDK_INT >= 26 ? PendingIntent.getForegroundService(ctx, 0, intent, flags) : PendingIntent.getService(ctx, 0, intent, flags);
