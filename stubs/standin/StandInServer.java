@@ -31,19 +31,18 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * Serves http://127.0.0.1:18471/ (lists, logos, streams) and the same on https://127.0.0.1:18472/ (where the
- * PLS and M3U playlists are read), with the self-signed keystore beside this file. Its files are found in the
- * folder of the system property standin.dir, else stubs/standin under the working folder or under the project
- * whose manifest Robolectric's build config names. A port held by another server (another test JVM's stand-in)
- * is taken over as soon as it is free.
+ * Serves http://127.0.0.1:18471/ (lists, logos, HLS) and the same on https://127.0.0.1:18472/ (where the PLS and
+ * M3U playlists are read), with the self-signed keystore beside this file. Its ICY stream addresses redirect to
+ * StreamServer on 18473; the cookie station streams here, without titles (a redirect to another port drops the
+ * Cookie header). Its files are found in the folder of the system property standin.dir, else stubs/standin
+ * under the working folder or under the project whose manifest Robolectric's build config names. A port held by
+ * another server (another test JVM's stand-in) is taken over as soon as it is free.
  */
 public final class StandInServer {
 
     public static final int HTTP_PORT = 18471;
     public static final int HTTPS_PORT = 18472;
     private static final String PASSWORD = "standin";
-    private static final int META_INT = 8192;
-    private static final String[] TITLES = {"Los Tonos - La 440", "Orquesta Senoidal - Onda pura", "Trío Cuadrado - Armónicos"};
 
     private static StandInServer running;
 
@@ -56,6 +55,7 @@ public final class StandInServer {
     });
     private HttpServer http;
     private HttpsServer https;
+    private StreamServer streams;
     private volatile boolean stopped;
 
     private StandInServer() throws IOException {
@@ -84,7 +84,7 @@ public final class StandInServer {
         }
     }
 
-    /** Starts both servers once per class loader; every call also makes the JVM trust them (see trustSelfSigned). */
+    /** Starts the three servers once per class loader; every call also makes the JVM trust them (see trustSelfSigned). */
     public static synchronized StandInServer start() throws IOException {
         trustSelfSigned();
         if (running == null) {
@@ -115,6 +115,8 @@ public final class StandInServer {
                     http.stop(0);
                 if (https != null)
                     https.stop(0);
+                if (streams != null)
+                    streams.close();
             }
             pool.shutdownNow();
             if (running == this)
@@ -157,11 +159,11 @@ public final class StandInServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("[standin] http://127.0.0.1:" + HTTP_PORT + "/ and https://127.0.0.1:" + HTTPS_PORT + "/ until killed");
+        System.out.println("[standin] " + StationLists.HTTP + ", https://127.0.0.1:" + HTTPS_PORT + "/ and " + StationLists.STREAMS + " until killed");
         Thread.currentThread().join();
     }
 
-    /** Binds what is not bound yet; true once both ports are this server's. */
+    /** Binds what is not bound yet; true once all three ports are this server's. */
     private synchronized boolean bind() {
         final InetAddress loopback = InetAddress.getLoopbackAddress();
         try {
@@ -172,6 +174,8 @@ public final class StandInServer {
                 server.setHttpsConfigurator(new HttpsConfigurator(tls));
                 https = serve(server);
             }
+            if (streams == null && !stopped)
+                streams = new StreamServer(tone, pool);
         } catch (BindException e) {
             return false;
         } catch (IOException e) {
@@ -224,17 +228,24 @@ public final class StandInServer {
                     list.append(String.format(java.util.Locale.US, "#EXTINF:%.3f,\nseg%d.mp3\n", tone.length * 8 / 32000.0, i));
                 send(ex, 200, "application/vnd.apple.mpegurl", text(list + "#EXT-X-ENDLIST\n"));
                 return;
+            case "/radio.mp3":
+            case "/internet.mp3":
+                ex.getResponseHeaders().set("Location", StationLists.STREAMS + path.substring(1));
+                send(ex, 302, "text/plain", text("moved"));
+                return;
             case "/privada.mp3":
                 final String cookie = ex.getRequestHeaders().getFirst("Cookie");
                 if (cookie == null || !cookie.contains(StationLists.COOKIE)) {
                     send(ex, 403, "text/plain", text("cookie required"));
                     return;
                 }
-                stream(ex);
-                return;
-            case "/radio.mp3":
-            case "/internet.mp3":
-                stream(ex);
+                ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+                ex.sendResponseHeaders(200, 0);
+                try (OutputStream out = ex.getResponseBody()) {
+                    StreamServer.stream(tone, out, false);
+                } catch (IOException e) {
+                    ex.close();
+                }
                 return;
             default:
                 if (path.matches("/hls/seg\\d+\\.mp3"))
@@ -244,40 +255,6 @@ public final class StandInServer {
                 else
                     send(ex, 404, "text/plain", text("not found"));
         }
-    }
-
-    /** An endless MP3 stream (the tone looped), with a StreamTitle block every META_INT bytes when asked (Icy-MetaData: 1). */
-    private void stream(HttpExchange ex) throws IOException {
-        final boolean icy = "1".equals(ex.getRequestHeaders().getFirst("Icy-MetaData"));
-        ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
-        ex.getResponseHeaders().set("icy-name", "Stand-in radio");
-        ex.getResponseHeaders().set("icy-br", "32");
-        if (icy)
-            ex.getResponseHeaders().set("icy-metaint", String.valueOf(META_INT));
-        ex.sendResponseHeaders(200, 0);
-        long sent = 0;
-        try (OutputStream out = ex.getResponseBody()) {
-            while (!stopped) {
-                for (int i = 0; i < tone.length; ) {
-                    final int length = icy ? (int) Math.min(tone.length - i, META_INT - sent % META_INT) : tone.length - i;
-                    out.write(tone, i, length);
-                    i += length;
-                    sent += length;
-                    if (icy && sent % META_INT == 0)
-                        out.write(metadata(TITLES[(int) (sent / META_INT / 4 % TITLES.length)]));
-                }
-            }
-        } catch (IOException e) {
-            ex.close();
-        }
-    }
-
-    private static byte[] metadata(String title) {
-        final byte[] text = ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
-        final byte[] block = new byte[1 + (text.length + 15) / 16 * 16];
-        block[0] = (byte) ((block.length - 1) / 16);
-        System.arraycopy(text, 0, block, 1, text.length);
-        return block;
     }
 
     private static byte[] text(String text) {

@@ -15,6 +15,7 @@ final class StationLists {
 
     static final String HTTP = "http://127.0.0.1:" + StandInServer.HTTP_PORT + "/";
     static final String HTTPS = "http://127.0.0.1:" + StandInServer.HTTPS_PORT + "/";
+    static final String STREAMS = "http://127.0.0.1:" + StreamServer.PORT + "/";
     static final String COOKIE = "sesion=standin";
 
     private StationLists() {

@@ -11,7 +11,7 @@ import settings.AppSettings;
  * Loads station logos through Picasso, with or without the disk cache as the settings say.
  */
 public final class ImageCache {
-    private static ImageCache instance;
+    public static ImageCache instance;
 
     public final Context context;
     public final CacheHolder cacheHolder;

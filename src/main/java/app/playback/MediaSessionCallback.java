@@ -2,9 +2,10 @@ package app.playback;
 
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
+
+import android.os.Bundle;
 
 import brivorio.miradio.global.SesionApp;
 import brivorio.miradio.servicio.Reproductor;
