@@ -2,16 +2,22 @@ package brivorio.miradio.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -204,5 +210,67 @@ public class ActivityPrincipalTest {
         final View top = activity.getWindow().getDecorView().findViewWithTag("miRadio_top");
         assertNotNull(top);
         assertEquals(ContextCompat.getColor(activity, R.color.TEMA_12_PRIMARY_DARK), ((ColorDrawable) top.getBackground()).getColor());
+    }
+
+    @Test
+    public void sideMenuSleepTimerPickerStartsTheTimer() {
+        final ActivityPrincipal activity = launch();
+        closeMenuWith(activity, activity.sleepTimerButton);
+        final Dialog dialog = activity.dialogoOrdenarFavoritos.getDialog();
+        final NumberPicker picker = dialog.findViewById(R.id.number_picker);
+        picker.setValue(5);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, 5);
+        assertTrue(((TextView) dialog.findViewById(R.id.textoDialogoApagado)).getText().toString().contains("30"));
+        dialog.findViewById(R.id.dialog_button_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((SesionApp) activity.getApplication()).isInitialized);
+        assertEquals(30 * 60000L, ((SesionApp) activity.getApplication()).startTimeMillis);
+        assertEquals(View.VISIBLE, activity.sleepTimerIcon.getVisibility());
+    }
+
+    @Test
+    public void sideMenuFootballModeDelaysTheReconnection() {
+        final ActivityPrincipal activity = launch();
+        activity.player.currentStation = FavoritesManager.getInstance().featured.get(0);
+        closeMenuWith(activity, activity.footballModeButton);
+        final Dialog dialog = activity.dialogoSolicitarEmisora.getDialog();
+        ((NumberPicker) dialog.findViewById(R.id.number_picker_modoFutbol)).setValue(44);
+        dialog.findViewById(R.id.dialog_button_positive).performClick();
+        assertEquals(45000L, activity.player.retryDelayMs);
+        assertTrue(activity.player.reconnecting);
+    }
+
+    private void send(ActivityPrincipal activity, String action, String flavor, String extra) {
+        activity.sendBroadcast(new Intent(action).setPackage(activity.getPackageName())
+                .putExtra("App_Flavor", flavor).putExtra("Extra", extra));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void receiversActOnTheirFlavorOnly() {
+        final ActivityPrincipal activity = launch();
+        final Station station = FavoritesManager.getInstance().featured.get(0);
+        station.favorite = true;
+        FavoritesManager.getInstance().favorites.add(station);
+        activity.player.currentStation = station;
+        send(activity, "Reproductor.Notificar.Cambios", "otro", null);
+        assertNotEquals("Radio Uno", activity.messageText.getText().toString());
+        send(activity, "Activity.Marca.Favorito", AppConfig.getFlavor(), null);
+        assertEquals(R.drawable.toolbar_boton_estados_boton_favorito, shadowOf(activity.favoriteIcon.getBackground()).getCreatedFromResId());
+        send(activity, "Reproductor.Notificar.Cambios", AppConfig.getFlavor(), null);
+        assertEquals("Radio Uno", activity.messageText.getText().toString());
+        send(activity, "Activity.Seleccionar.Emisora", AppConfig.getFlavor(), "1");
+        assertEquals(AppConfig.isFeaturedOnly() ? 1 : 2, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void troubleshootingOnlyWhenBatteryOrDataIsRestricted() {
+        final Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(context.getPackageName(), true);
+        final ActivityPrincipal activity = launch();
+        assertEquals(View.GONE, activity.troubleshootingButton.getVisibility());
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setRestrictBackgroundStatus(ConnectivityManager.RESTRICT_BACKGROUND_STATUS_ENABLED);
+        activity.updateHeaderIcons(null, null);
+        assertEquals(View.VISIBLE, activity.troubleshootingButton.getVisibility());
     }
 }

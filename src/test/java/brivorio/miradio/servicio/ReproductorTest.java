@@ -7,11 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.media.MediaBrowserCompat;
+import android.view.KeyEvent;
 
 import androidx.media.SentResult;
 
@@ -36,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import app.favorites.FavoritesManager;
+import app.playback.MediaSessionCallback;
 import app.model.Station;
 import app.model.StationGroup;
 import brivorio.miradio.AppLauncher;
@@ -233,5 +236,43 @@ public class ReproductorTest {
         service.onLoadChildren("Destacadas", featured);
         assertEquals(4, featured.sent.size());
         assertTrue(featured.sent.get(0).isPlayable());
+    }
+
+    @Test
+    public void footballModeBuffersCountsDownThenPlays() throws Exception {
+        service.playStation(station("sti-0001"));
+        service.reconnecting = true;
+        service.retryDelayMs = 3000;
+        service.startPlayback();
+        assertTrue(until(() -> service.remainingMs > 0));
+        assertFalse(service.player.getPlayWhenReady());
+        assertFalse(playing());
+        assertTrue(until(this::playing));
+        assertTrue(service.player.getPlayWhenReady());
+    }
+
+    @Test
+    public void mediaKeysWalkTheFavourites() throws Exception {
+        final FavoritesManager lists = FavoritesManager.getInstance();
+        lists.favorites.add(station("sti-0001"));
+        lists.favorites.add(station("sti-0002"));
+        final MediaSessionCallback callback = new MediaSessionCallback(service);
+        service.playStation(station("sti-0001"));
+        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, 87)));
+        assertEquals("sti-0002", service.currentStation.code);
+        callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, 88)));
+        assertEquals("sti-0001", service.currentStation.code);
+        lists.favorites.clear();
+    }
+
+    @Test
+    public void notificationCloseActionStopsAndLeavesForeground() throws Exception {
+        service.playStation(station("sti-0001"));
+        assertTrue(until(this::playing));
+        final Notification shown = shadowOf((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(20061982);
+        controller.withIntent(shadowOf(shown.actions[1].actionIntent).getSavedIntent()).startCommand(0, 6);
+        assertEquals("Reproductor.Estado.Detenido", service.playbackState);
+        assertNull(service.player);
+        assertTrue(shadowOf(service).getNotificationShouldRemoved());
     }
 }
