@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.b_2;
 import com.huawei.hms.ads.banner.BannerView;
@@ -81,6 +83,9 @@ public class AdsAndPurchasesTest {
         assertTrue(activity.adContainer.getChildAt(0) instanceof BannerView);
         assertFalse(activity.loadingBanner);
         assertEquals(Integer.valueOf(0), AdManager.getInstance().paramBuilder.build().nonPersonalizedAd);
+        activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        idle(1);
+        assertEquals(View.GONE, activity.adContainer.getVisibility());
     }
 
     @Test
