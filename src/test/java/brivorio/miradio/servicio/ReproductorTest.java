@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.support.v4.media.MediaBrowserCompat;
 import android.view.KeyEvent;
 
@@ -151,6 +152,19 @@ public class ReproductorTest {
         controller.withIntent(new Intent("com.google.android.exoplayer.play")).startCommand(0, 3);
         assertEquals("Reproductor.Estado.Cargando", service.playbackState);
         assertNotNull(service.player);
+    }
+
+    @Test
+    public void headphonesOutAndAudioFocusLossStopPlayback() throws Exception {
+        service.playStation(station("sti-0001"));
+        assertTrue(until(this::playing));
+        service.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        assertTrue(until(() -> "Reproductor.Estado.Detenido".equals(service.playbackState)));
+        service.playStation(station("sti-0001"));
+        assertTrue(until(this::playing));
+        shadowOf((AudioManager) service.getSystemService(Context.AUDIO_SERVICE)).getLastAudioFocusRequest()
+                .listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertTrue(until(() -> "Reproductor.Estado.Detenido".equals(service.playbackState)));
     }
 
     @Test
