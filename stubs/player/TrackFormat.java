@@ -4,14 +4,8 @@ package player;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.drm.DrmInitData;
-import com.google.android.exoplayer2.metadata.Metadata;
 
-import java.util.List;
-
-import video.ColorSpec;
-
-public class TrackFormat implements Bundleable {
+public class TrackFormat extends TrackFormatBuilder implements Bundleable {
     public static String KEY_ID;
     public static String KEY_LABEL;
     public static String KEY_LANGUAGE;
@@ -45,38 +39,6 @@ public class TrackFormat implements Bundleable {
     public static String KEY_CRYPTO_TYPE;
     public static String KEY_COLOR_INFO;
     public static TrackFormat DEFAULT;
-    public String id;
-    public String label;
-    public String language;
-    public int selectionFlags;
-    public int roleFlags;
-    public int averageBitrate;
-    public int peakBitrate;
-    public String codecs;
-    public Metadata metadata;
-    public String containerMimeType;
-    public String sampleMimeType;
-    public int maxInputSize;
-    public List initializationData;
-    public DrmInitData drmInitData;
-    public long subsampleOffsetUs;
-    public int width;
-    public int height;
-    public float frameRate;
-    public int rotationDegrees;
-    public float pixelWidthHeightRatio;
-    public byte[] projectionData;
-    public int stereoMode;
-    public ColorSpec colorInfo;
-    public int channelCount;
-    public int sampleRate;
-    public int pcmEncoding;
-    public int encoderDelay;
-    public int encoderPadding;
-    public int accessibilityChannel;
-    public int tileCountHorizontal;
-    public int tileCountVertical;
-    public int cryptoType;
 
     public TrackFormat(TrackFormatBuilder builder) {
     }
