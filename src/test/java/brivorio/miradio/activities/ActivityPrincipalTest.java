@@ -116,7 +116,9 @@ public class ActivityPrincipalTest {
         final ActivityPrincipal activity = launch();
         final Intent share = closeMenuWith(activity, activity.shareButton);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        final Intent send = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Escucha las emisoras de España con Mi Radio\nmarket://details?id=brivorio.miradio", send.getStringExtra(Intent.EXTRA_TEXT));
         final Intent rate = closeMenuWith(activity, activity.rateButton);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(AppConfig.getRatingUrl(activity), rate.getDataString());

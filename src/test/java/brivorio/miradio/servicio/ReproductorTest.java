@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.support.v4.media.MediaBrowserCompat;
@@ -224,7 +226,7 @@ public class ReproductorTest {
             return service.playbackState.equals("Reproductor.Estado.Error");
         }));
         assertEquals(4, attempts[0]);
-        assertEquals(service.getString(R.string.msjEmisora) + " " + service.getString(R.string.msjNoDisponibleTemp), service.errorMessage);
+        assertEquals("Emisora no disponible temporalmente", service.errorMessage);
         assertNull(service.player);
     }
 
@@ -277,6 +279,12 @@ public class ReproductorTest {
         callback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, 88)));
         assertEquals("sti-0001", service.currentStation.code);
         lists.favorites.clear();
+    }
+
+    @Test
+    public void declaresMediaPlaybackForegroundServiceType() throws Exception {
+        final ServiceInfo info = service.getPackageManager().getServiceInfo(new ComponentName(service, Reproductor.class), 0);
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK, info.getForegroundServiceType());
     }
 
     @Test
