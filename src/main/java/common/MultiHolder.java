@@ -355,7 +355,7 @@ public class MultiHolder implements  com.google.android.exoplayer2.drm.DrmSessio
     /*                                                                */
 
     public void setCardPadding(int left, int top, int right, int bottom) {
-        CardView cardView=(CardView)first;
+        ((CardView) first).setContentPadding(left, top, right, bottom);
     }
 
 

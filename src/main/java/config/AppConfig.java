@@ -88,8 +88,6 @@ public final class AppConfig {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return false;
             try (InputStream in = connection.getInputStream();
                  OutputStream out = new FileOutputStream(new File(folder(ctx), fileName))) {
@@ -128,11 +126,7 @@ public final class AppConfig {
             station.language = e.getAttribute("idioma");
             station.website = e.getAttribute("web");
             station.subtitle = e.hasAttribute("donde") ? e.getAttribute("donde") : label;
-            try {
-                station.order = Integer.parseInt(e.getAttribute("orden"));
-            } catch (NumberFormatException ignored) {
-                station.order = i;
-            }
+            station.order = Integer.parseInt(e.getAttribute("orden"));
             station.favorite = favorite;
             stations.add(station);
         }

@@ -509,7 +509,7 @@ public final class FavoritesManager {
 
     public final void setStatusFlag(Station selected, Boolean flag) {
         // A null selection is ignored. Otherwise it behaves like setDisplayFlag, but for
-        // statusFlag.
+        // playing.
         if (selected == null) return;
         // Destacadas
         if(featured.containsCode(selected.code)) {

@@ -23,7 +23,6 @@ public class Station {
     public boolean alarm;
     public boolean selected;
     public boolean playing;
-    public boolean pendingSave;
 
     public String getLogoUrl() {
         return logo;

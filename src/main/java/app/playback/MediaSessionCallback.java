@@ -184,7 +184,7 @@ public final class MediaSessionCallback extends MediaSessionCompat.Callback {
     }
 
     /**
-     * Plays whatever combinedList.decodeText returns for str. Lookup and playback failures are
+     * Plays whatever combinedList.findByCode returns for str. Lookup and playback failures are
      * reported, not thrown.
      */
     @Override

@@ -74,7 +74,7 @@ public final class PlayerActionReceiver extends BroadcastReceiver {
                 return;
             case 2:
                 // Stops on AUDIO_BECOMING_NOISY, such as headphones being unplugged, but only when
-                // isNetworkAllowed returns true for the app context.
+                // isAutoStop returns true for the app context.
                 if ( "android.media.AUDIO_BECOMING_NOISY".equals( intent.getAction() ) &&
                         AppSettings.getInstance().isAutoStop(reproductor.getApplicationContext() ) ) {
                     int i10 = Reproductor.DEFAULT_INT;
@@ -114,7 +114,7 @@ public final class PlayerActionReceiver extends BroadcastReceiver {
                 if ( str2 != null && str2.equals( AppConfig.getFlavor()) &&
                         reproductor.player != null ) {
                     // Reapplies the stored audioAttributes item, with the second argument taken
-                    // from the auto-play setting. Without a player or an item nothing happens.
+                    // from the audio focus setting. Without a player or an item nothing happens.
                     AudioAttributes mediaItem = reproductor.audioAttributes;
                     if (mediaItem != null) {
                         reproductor.player.setAudioAttributes( mediaItem,

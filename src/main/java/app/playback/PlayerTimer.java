@@ -61,7 +61,7 @@ public final class PlayerTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         switch ( this.mode ) {
-            // Sleep timer expired. If a station is current, its flag is cleared, pendingSave is
+            // Sleep timer expired. If a station is current, its flag is cleared, playing is
             // reset and the shutdown is logged under its name; this happens before teardown, which
             // still reads currentStation.
             case 0:

@@ -32,7 +32,6 @@ public final class StationFilter extends Filter {
         final String q = normalize(query == null ? "" : query.toString().trim());
         final StationList found = new StationList();
         for (Station station : adapter.originalStations) {
-            if (station == null) continue;
             if (q.isEmpty() || normalize(station.name).contains(q) || normalize(station.subtitle).contains(q)
                     || normalize(station.comment).contains(q)) {
                 found.add(station);

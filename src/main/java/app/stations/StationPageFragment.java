@@ -43,14 +43,24 @@ public final class StationPageFragment extends Fragment {
         final int columns = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 6;
         if (page == 0) {
             recycler.addOnScrollListener(manager.scrollListener);
-            if (grid) recycler.setLayoutManager(manager.gridManager = new WrapperGridLayoutManager(columns));
-            else recycler.setLayoutManager(manager.linearManager = new WrapperLinearLayoutManager(RecyclerView.VERTICAL));
+            if (grid) {
+                manager.gridManager = new WrapperGridLayoutManager(columns);
+                recycler.setLayoutManager(manager.gridManager);
+            } else {
+                manager.linearManager = new WrapperLinearLayoutManager(RecyclerView.VERTICAL);
+                recycler.setLayoutManager(manager.linearManager);
+            }
             if (manager.featuredAdapter == null) manager.featuredAdapter = new StationListAdapter(0);
             recycler.setAdapter(manager.featuredAdapter);
         } else if (page == 1 && !AppConfig.isFeaturedOnly()) {
             recycler.addOnScrollListener(manager.scrollListener);
-            if (grid) recycler.setLayoutManager(manager.favGridManager = new WrapperGridLayoutManager(columns));
-            else recycler.setLayoutManager(manager.favLinearManager = new WrapperLinearLayoutManager(RecyclerView.VERTICAL));
+            if (grid) {
+                manager.favGridManager = new WrapperGridLayoutManager(columns);
+                recycler.setLayoutManager(manager.favGridManager);
+            } else {
+                manager.favLinearManager = new WrapperLinearLayoutManager(RecyclerView.VERTICAL);
+                recycler.setLayoutManager(manager.favLinearManager);
+            }
             if (manager.groupsAdapter == null) manager.groupsAdapter = new StationListAdapter(1);
             recycler.setAdapter(manager.groupsAdapter);
         } else {

@@ -39,7 +39,6 @@ public final class ItemTouchCallback extends ItemTouchHelper.Callback {
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
         final int fromPos = from.getBindingAdapterPosition();
         final int toPos = to.getBindingAdapterPosition();
-        if (fromPos == RecyclerView.NO_POSITION || toPos == RecyclerView.NO_POSITION) return false;
         Collections.swap(FavoritesManager.getInstance().favorites, fromPos, toPos);
         adapter.notifyItemMoved(fromPos, toPos);
         return true;

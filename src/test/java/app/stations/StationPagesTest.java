@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +19,9 @@ import java.time.Duration;
 
 import app.favorites.FavoritesManager;
 import app.touch.ItemTouchCallback;
+import brivorio.miradio.AppLauncher;
 import brivorio.miradio.R;
 import brivorio.miradio.activities.ActivityPrincipal;
-import brivorio.miradio.servicio.Reproductor;
 import config.AppConfig;
 import prefs.AppPrefs;
 import settings.AppSettings;
@@ -44,8 +42,7 @@ public class StationPagesTest {
         FavoritesManager.instance = null;
         ActivityPrincipal.splashStartTime.set(System.currentTimeMillis() - 3000);
         AppPrefs.getPreferences(app).edit().putBoolean("InterfazModoGrid", true).commit();
-        final Reproductor player = Robolectric.buildService(Reproductor.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppConfig.getServiceClass()), player.onBind(new Intent()));
+        AppLauncher.startPlayerService();
         final ActivityPrincipal activity = Robolectric.buildActivity(ActivityPrincipal.class).setup().get();
         final FavoritesManager manager = FavoritesManager.getInstance();
         for (int i = 0; i < 100 && manager.featured.isEmpty(); i++) {

@@ -42,8 +42,8 @@ public final class ActivityLayoutRunnable implements Runnable
                 activity.cargandoPlanesBar.setVisibility(View.GONE);
 
                 // With neither flag set, the error text comes from pendingCallback, which must
-                // hold a String here or the cast throws. loadingPlanes gates the monthly card and
-                // purchaseInProgress the annual one.
+                // hold a String here or the cast throws. cargandoPlanes gates the monthly card and
+                // compra the annual one.
                 if ((activity.cargandoPlanes == false) && (activity.compra == false))
                 {
                     activity.textErrorPlanes.setText((String) SubscriptionBillingManager.getInstance().pendingCallback);

@@ -40,11 +40,11 @@ public final class ActivityTickRunnable implements Runnable {
                 break;
             default:
                 AtomicLong tiempoTranscurrido = ActivityPrincipal.splashElapsed;
-                // Elapsed time is now minus inicioMillis, refreshed on every poll.
+                // Elapsed time is now minus splashStartTime, refreshed on every poll.
                 tiempoTranscurrido.set(System.currentTimeMillis() - ActivityPrincipal.splashStartTime.get());
 
                 Handler handler = activity.splashHandler;
-                // Once this is true, the splash is marked finished, tareaInicio is removed and
+                // Once this is true, the splash is marked finished, splashRunnable is removed and
                 // polling stops. Otherwise the check repeats in 200 ms.
                 if (ActivityPrincipal.isSplashReady(activity)) {
                     ActivityPrincipal.splashFinished.set(true);

@@ -38,7 +38,7 @@ public final class BannerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 ViewGroup bannerContainer = activity.adContainer;
                 AdManager adManager = AdManager.getInstance();
                 // Width in dp is pixels divided by density, so 1080 px at density 3.0 gives 360
-                // dp. Below 320 dp the case is reported and posicionPendiente stays null. A value
+                // dp. Below 320 dp the case is reported and pendingTab stays null. A value
                 // that is already stored is kept as is.
                 if (activity.pendingTab == null) {
                     int ancho = activity.adContainer.getWidth();

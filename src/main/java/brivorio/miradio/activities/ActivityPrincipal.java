@@ -1364,7 +1364,7 @@ public class ActivityPrincipal extends ThemedActivity {
 			if (this.trackInfoDialog != null) {
 				if (this.trackInfoDialog.getDialog() != null && this.trackInfoDialog.getDialog().isShowing()) {
 					final ImageView imgTrackInfoFavorita = this.trackInfoDialog.getDialog().findViewById(R.id.imgTrackInfoFavorita);
-					// Assumes currentStation is non-null whenever the player reports ready.
+					// Assumes currentStation is non-null whenever hasCurrentStation is true.
 					if (this.player.currentStation.favorite) {
 						imgTrackInfoFavorita.setImageResource(R.drawable.ic_vector_card_favorito);
 						imgTrackInfoFavorita.setColorFilter(h4_2.E(getApplicationContext()), PorterDuff.Mode.SRC_ATOP);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -36,9 +35,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.favorites.FavoritesManager;
 import app.model.Station;
+import brivorio.miradio.AppLauncher;
 import brivorio.miradio.R;
 import brivorio.miradio.global.SesionApp;
-import brivorio.miradio.servicio.Reproductor;
 import com.google.android.gms.internal.measurement.e5_2;
 import config.AppConfig;
 import json.JsonParser;
@@ -61,9 +60,7 @@ public class ActivityPrincipalTest {
         station.url = "";
         station.cookie = "";
         FavoritesManager.getInstance().featured.add(station);
-        final Reproductor player = Robolectric.buildService(Reproductor.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AppConfig.getServiceClass()), player.onBind(new Intent()));
+        AppLauncher.startPlayerService();
     }
 
     private ActivityPrincipal launch() {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -31,9 +29,8 @@ import ads.AdManager;
 import app.analytics.AnalyticsReporter;
 import app.favorites.FavoritesManager;
 import app.model.Station;
+import brivorio.miradio.AppLauncher;
 import brivorio.miradio.R;
-import brivorio.miradio.servicio.Reproductor;
-import config.AppConfig;
 import prefs.AppPrefs;
 import settings.AppSettings;
 import subscriptions.SubscriptionBillingManager;
@@ -56,9 +53,7 @@ public class AdsAndPurchasesTest {
         station.code = "1";
         station.name = "Radio Uno";
         FavoritesManager.getInstance().featured.add(station);
-        final Reproductor player = Robolectric.buildService(Reproductor.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AppConfig.getServiceClass()), player.onBind(new Intent()));
+        AppLauncher.startPlayerService();
     }
 
     @After

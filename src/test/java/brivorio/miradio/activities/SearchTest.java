@@ -85,12 +85,14 @@ public class SearchTest {
     }
 
     @Test
-    public void alarmSearchPickStoresTheAlarmStation() {
+    public void alarmSearchFiltersAndAPickStoresTheAlarmStation() throws InterruptedException {
         final ActivityBuscadorDespertador activity = Robolectric.buildActivity(ActivityBuscadorDespertador.class, new Intent(app, ActivityBuscadorDespertador.class)).setup().get();
         clickRow(activity.resultsRecyclerView, 0);
 
         final Station stored = (Station) new JsonParser().parse(AppPrefs.getPreferences(app).getString("pref_emisoraAlarma", null));
         assertEquals("Cadena Uno", stored.name);
         assertEquals("Activity.Despertador.Emisora.Seleccionada", lastBroadcast().getAction());
+        search(activity.searchView, "onda");
+        assertEquals(1, activity.stationAdapter.getItemCount());
     }
 }

@@ -2,7 +2,6 @@ package brivorio.miradio.global;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +18,10 @@ public class SesionAppTest {
 
     @Test
     public void onCreateSetsTheUserAgentAndTheDefaultTlsFactory() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof SesionApp);
         assertEquals(MediaKeyCodes.USER_AGENT, System.getProperty("http.agent"));
-        assertNotSame(SSLSocketFactory.getDefault(), HttpsURLConnection.getDefaultSSLSocketFactory());
+        final SSLSocketFactory before = (SSLSocketFactory) SSLSocketFactory.getDefault();
+        HttpsURLConnection.setDefaultSSLSocketFactory(before);
+        ((SesionApp) RuntimeEnvironment.getApplication()).onCreate();
+        assertNotSame(before, HttpsURLConnection.getDefaultSSLSocketFactory());
     }
 }

@@ -12,7 +12,6 @@ import com.huawei.hms.ads.AdParam;
 import com.huawei.hms.ads.BannerAdSize;
 
 public class BannerView extends FrameLayout {
-    private String adId;
     private BannerAdSize size = BannerAdSize.BANNER_SIZE_ADVANCED;
     private AdListener listener;
     private boolean destroyed;
@@ -22,11 +21,6 @@ public class BannerView extends FrameLayout {
     }
 
     public void setAdId(String adId) {
-        this.adId = adId;
-    }
-
-    public String getAdId() {
-        return adId;
     }
 
     public void setBannerAdSize(BannerAdSize size) {

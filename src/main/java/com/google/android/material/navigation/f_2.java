@@ -574,7 +574,7 @@ public final class f_2 implements DrawerLayout.DrawerListener {
 
                         long tiempoInicio = ActivityPrincipal.splashStartTime.get();
                         long tiempoActual = System.currentTimeMillis();
-                        // Milliseconds since inicioMillis.
+                        // Milliseconds since splashStartTime.
                         long tiempoTranscurrido = tiempoActual - tiempoInicio;
 
                         // Hours do not wrap and can pass 99, while minutes and seconds wrap at 60.

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsReporter;
 import app.model.Station;
@@ -40,10 +39,7 @@ public final class a_2 implements View.OnClickListener {
         switch (tag) {
             case 5: {
                 final StationViewHolder holder = (StationViewHolder) owner;
-                final int position = holder.getBindingAdapterPosition();
-                if (position != RecyclerView.NO_POSITION) {
-                    ((StationListener) holder.adapter.listener).onStationSelected((Station) holder.adapter.stations.get(position));
-                }
+                ((StationListener) holder.adapter.listener).onStationSelected((Station) holder.adapter.stations.get(holder.getBindingAdapterPosition()));
                 break;
             }
             default: {

@@ -27,10 +27,7 @@ public final class h4_2 {
     }
 
     public static int themeColor(Context context, String suffix) {
-        int tema = AppSettings.getInstance().getThemeIndex(context);
-        if (tema < 1 || tema > 20) {
-            tema = 5;
-        }
+        final int tema = AppSettings.getInstance().getThemeIndex(context);
         final String name = String.format(Locale.US, "TEMA_%02d_PRIMARY%s", tema, suffix);
         return ContextCompat.getColor(context, context.getResources().getIdentifier(name, "color", context.getPackageName()));
     }
