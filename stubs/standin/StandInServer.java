@@ -220,7 +220,7 @@ public final class StandInServer {
                         + "radio.mp3\nTitle1=Radio Tono\nLength1=-1\nVersion=2\n"));
                 return;
             case "/lista.m3u":
-                send(ex, 200, "audio/x-mpegurl", text("#EXTM3U\n#EXTINF:-1,Radio Tono\n" + StationLists.HTTP + "radio.mp3\n"));
+                send(ex, 200, "audio/x-mpegurl", text("#EXTM3U\n\n#EXTINF:-1,Radio Tono\n" + StationLists.HTTP + "radio.mp3\n"));
                 return;
             case "/hls/radio.m3u8":
                 final StringBuilder list = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:4\n#EXT-X-MEDIA-SEQUENCE:0\n");

@@ -247,8 +247,7 @@ public class MultiHolder implements  com.google.android.exoplayer2.drm.DrmSessio
         StackTraceElement[] trimmed=stackTrace;
 
         // Strategies are applied to the original trace until the result is short enough.
-        for(int i=0; i<1; i++){
-            // With a bound of 1, only the first array element is ever read.
+        for(int i=0; i<((p9.b_2[])first).length; i++){
             p9.b_2 prng=((p9.b_2[])first)[i];
 
             if(trimmed.length<=1024){

@@ -317,6 +317,7 @@ public final class FavoritesManager {
                 if (favorites.containsCode(pending.code)) {
                     if (!pending.favorite) {
                         favorites.removeByCode(pending.code);
+                        AppConfig.saveList(ctx, favorites, "favoritas.xml");
                     }
                 } else {
                     if (pending.favorite) {
@@ -361,8 +362,8 @@ public final class FavoritesManager {
                 favorites.removeByCode(entry.code);
             }
         }
-        // The list is saved only if it was non-empty before reconciling, so an empty in-memory
-        // list never overwrites favoritas.xml.
+        // The list is saved here only if it was non-empty before reconciling, so an unloaded
+        // list never overwrites favoritas.xml. A replayed removal was saved above.
         if(!favItemsCopy.isEmpty()) {
             AppConfig.saveList(ctx, favorites, "favoritas.xml");
         }

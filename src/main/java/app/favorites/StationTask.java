@@ -164,12 +164,13 @@ public final class StationTask implements Callable {
                                 break;
                             }
                             if (tipoStream.equals("m3u")) {
-                                if (line.trim().startsWith("#"))
+                                if (line.trim().startsWith("#") || line.trim().isEmpty())
                                     continue;
                                 streamURL = line.trim();
                                 break;
                             }
                         }
+                        in.close();
                     }
                     urlc.disconnect();
                 } catch (Exception e) {

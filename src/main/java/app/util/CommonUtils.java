@@ -278,7 +278,7 @@ public abstract class CommonUtils {
         } else if (version != 2) {
             // The version is a signed byte, so values above 127 print as negative numbers.
             throw new TokenException(
-                    buildMessage(version, "Version ", "is unsupported yet"));
+                    buildMessage(version, "Version ", " is unsupported yet"));
         } else {
             int i;
             TokenData[] signatureParts;

@@ -132,6 +132,13 @@ public class StationListsTest {
         final FavoritesManager manager = run(0);
         assertEquals("sti-0002", manager.favorites.get(0).code);
         assertTrue(manager.featured.findByCode("sti-0002").favorite);
+        // Unmarking the only favourite the same way empties the list for good.
+        FavoritesManager.instance = null;
+        FavoritesManager.getInstance().toggleFavorite(app, station);
+        AppSettings.instance = null;
+        run(0);
+        FavoritesManager.instance = null;
+        assertTrue(run(0).favorites.isEmpty());
     }
 
     @Test

@@ -594,6 +594,7 @@ public abstract class ThemedActivity extends AppCompatActivity implements Servic
     @Override
     public final void onStop() {
         super.onStop();
+        this.handler.removeCallbacksAndMessages(null);
         // The flag is cleared in finally even if unbindService throws, so the next onStart tries
         // to bind again.
         if (this.boundToService) {

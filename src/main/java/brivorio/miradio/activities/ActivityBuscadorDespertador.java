@@ -157,8 +157,9 @@ public class ActivityBuscadorDespertador extends ThemedActivity implements Stati
         // Guardar la emisora del despertador
         AppSettings appSettings = AppSettings.getInstance();
         Context applicationContext = getApplicationContext();
-        // Both flags are cleared on the passed object itself, before it is stored and serialised.
+        // Both flags are cleared on a copy, so the lists' shared station keeps its own.
         // The saved alarm station therefore always has alarm and favorite set to false.
+        station = (Station) new JsonParser().parse(new JsonParser().toJson(station));
         station.alarm = false;
         station.favorite = false;
         // The in-memory setting is updated before the preference write and the broadcast. Anything

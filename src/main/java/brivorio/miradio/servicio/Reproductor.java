@@ -72,8 +72,8 @@ import images.ImageCache;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -1167,9 +1167,11 @@ public class Reproductor extends MediaBrowserServiceCompat implements Player.Lis
             try {
                 File file = new File(getFilesDir() + "ultimologo.png");
                 if (file.exists()) {
-                    defaultLogo = BitmapFactory.decodeStream(new FileInputStream(file));
+                    try (FileInputStream in = new FileInputStream(file)) {
+                        defaultLogo = BitmapFactory.decodeStream(in);
+                    }
                 }
-            } catch (FileNotFoundException ignored) {
+            } catch (IOException ignored) {
             }
         }
         else {

@@ -1,6 +1,8 @@
 package brivorio.miradio.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -86,11 +88,14 @@ public class SearchTest {
 
     @Test
     public void alarmSearchFiltersAndAPickStoresTheAlarmStation() throws InterruptedException {
+        FavoritesManager.getInstance().combinedList.get(0).favorite = true;
         final ActivityBuscadorDespertador activity = Robolectric.buildActivity(ActivityBuscadorDespertador.class, new Intent(app, ActivityBuscadorDespertador.class)).setup().get();
         clickRow(activity.resultsRecyclerView, 0);
 
         final Station stored = (Station) new JsonParser().parse(AppPrefs.getPreferences(app).getString("pref_emisoraAlarma", null));
         assertEquals("Cadena Uno", stored.name);
+        assertFalse(stored.favorite);
+        assertTrue(FavoritesManager.getInstance().combinedList.get(0).favorite);
         assertEquals("Activity.Despertador.Emisora.Seleccionada", lastBroadcast().getAction());
         search(activity.searchView, "onda");
         assertEquals(1, activity.stationAdapter.getItemCount());
