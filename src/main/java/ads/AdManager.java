@@ -20,8 +20,6 @@ import java.util.concurrent.TimeUnit;
 
 import brivorio.miradio.R;
 
-import x.e_2;
-
 /**
  * Ad state shared with the listeners, which write loading, showCount, lastShownTime and retryTimer
  * directly.
@@ -229,7 +227,7 @@ public final class AdManager {
             // check passes at once.
             long timeFromLastShow=TimeUnit.MILLISECONDS.toMillis(currentMilliseconds-lastShownTime);
 
-            if(e_2.a(flags,1)){
+            if(flags == 1){
                 // Here showCount 4 already qualifies; the later showCount check needs 5.
                 if(showCount+1>=5){
                     // pending is set once and stays true until an ad is actually shown.
@@ -250,19 +248,19 @@ public final class AdManager {
                 }
             }
 
-            if (e_2.a(flags, 3)) {
+            if (flags == 3) {
                 if (timeFromLastShow >= 180000L) {
                     loadInterstitial(activity);
                 }
             }
 
-            if (e_2.a(flags, 3)) {
+            if (flags == 3) {
                 if(showCount>=5){
                     loadInterstitial(activity);
                 }
             }
 
-            if (e_2.a(flags, 2)) {
+            if (flags == 2) {
                 if(!pending) {
                     pending = true;
                 }
