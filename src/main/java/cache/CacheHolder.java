@@ -2,11 +2,13 @@ package cache;
 
 import android.content.Context;
 
+import com.google.android.gms.internal.play_billing.r_2;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Picasso that keeps logos in memory (cache) and on disk under files/Imagenes.
@@ -22,8 +24,10 @@ public final class CacheHolder {
     public CacheHolder(int kind) {
     }
 
-    public void setProductList(Object productList) {
-        this.productList = productList;
+    public void setProductList(List<?> productList) {
+        final r_2 list = new r_2();
+        list.addAll(productList);
+        this.productList = list;
     }
 
     public CacheHolder(Context context) {

@@ -44,8 +44,7 @@ import com.google.android.gms.internal.play_billing.v_2;
 import java.text.NumberFormat;
 import java.util.Currency;
 
-import collect.ImmutableCollections;
-import collect.ImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import brivorio.miradio.R;
 
@@ -148,7 +147,7 @@ public class ActivityCompras extends ThemedActivity {
 			r_2 productBuilder = new r_2(13, false);
 			productBuilder.b = subscriptionsSKU;
 			productBuilder.c = "subs";
-			ImmutableList productList = ImmutableCollections.of(productBuilder.j());
+			ImmutableList productList = ImmutableList.of(productBuilder.j());
 			CacheHolder queryBuilder = new CacheHolder(9);
 			queryBuilder.setProductList(productList);
 			// This exception is caught below, so an unset list ends in the same error message as
