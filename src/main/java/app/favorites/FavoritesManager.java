@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.u_2;
+import app.stations.StationScrollListener;
 
 import app.stations.FavoriteStationAdapter;
 import app.stations.StationListAdapter;
@@ -82,7 +82,7 @@ public final class FavoritesManager {
     public Future loadTask;
 
     // ── Scroll listener ───────────────────────────────────────────────────
-    public final u_2 scrollListener = new u_2(1, this);
+    public final StationScrollListener scrollListener = new StationScrollListener(1, this);
 
     // ── Lista combinada ───────────────────────────────────────────────────
     /**

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import brivorio.miradio.R;
 
+import search.SearchClickListener;
+
 /**
  * ViewHolder para la fila de una estación en el modo de búsqueda.
  */
@@ -55,6 +57,6 @@ public final class StationViewHolder
         logoView = (ImageView) view.findViewById(R.id.img_emisora);
         commentView = (TextView) view.findViewById(R.id.txt_comentario);
         // The whole row is clickable, and the handler receives this holder and so its adapter.
-        view.setOnClickListener(new com.google.android.material.textfield.a_2(5, this));
+        view.setOnClickListener(new SearchClickListener(5, this));
     }
 }

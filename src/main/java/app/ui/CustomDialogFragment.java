@@ -183,7 +183,7 @@ public class CustomDialogFragment extends DialogFragment {
 		} else {
 
 			// Crear la acción una sola vez
-			androidx.emoji2.text.m_2 action = new androidx.emoji2.text.m_2(scrollView, headerDivider,
+			ScrollDividersRunnable action = new ScrollDividersRunnable(scrollView, headerDivider,
 					footerDivider, 1);
 
 			// ===== ESCUCHA CUANDO SE COMPLETA EL LAYOUT =====

@@ -3,18 +3,16 @@ package app.ui;
 import android.view.ViewTreeObserver;
 import android.widget.ScrollView;
 
-import androidx.emoji2.text.m_2;
-
 /**
  * Runs the action once, after the first layout pass, and then unregisters itself. Later updates
  * come from ScrollChangeListener.
  */
 public final class GlobalLayoutScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-	public final m_2 action;
+	public final ScrollDividersRunnable action;
 	public final ScrollView scrollView;
 
-	public GlobalLayoutScrollListener(m_2 action, ScrollView scrollView) {
+	public GlobalLayoutScrollListener(ScrollDividersRunnable action, ScrollView scrollView) {
 		this.action = action;
 		this.scrollView = scrollView;
 	}

@@ -18,14 +18,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a0_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import com.google.android.gms.internal.ads.q9_2;
+import compat.TransitionCompat;
 
 import app.analytics.AnalyticsReporter;
 import app.playback.PlayerBinder;
@@ -465,10 +464,9 @@ public abstract class ThemedActivity extends AppCompatActivity implements Servic
             AnalyticsReporter.getInstance(this).recordException(e);
         }
 
-        //namespace: com.google.android.gms.internal.ads
         if (Build.VERSION.SDK_INT >= 34)
         {
-            q9_2.B(this);
+            TransitionCompat.setFadeTransitions(this);
         }
 
         //Color de la app en la lista de tareas recientes
@@ -499,7 +497,7 @@ public abstract class ThemedActivity extends AppCompatActivity implements Servic
     /**
      * A field initializer, so the receiver exists before onCreate registers it.
      */
-    public final a0_2 popupReceiver = new a0_2(12, this);
+    public final ActivityBroadcastReceiver popupReceiver = new ActivityBroadcastReceiver(12, this);
 
     @Override
     public final boolean onOptionsItemSelected(final MenuItem item)

@@ -26,6 +26,8 @@ import brivorio.miradio.wrappers.WrapperLinearLayoutManager;
 
 import navigation.ActivityNavigator;
 
+import search.NoResultsObserver;
+import search.SearchClickListener;
 import search.SearchQueryListener;
 
 import app.stations.StationAdapter;
@@ -44,7 +46,7 @@ public class ActivityBuscador extends ThemedActivity implements StationListener 
      * Both adapter and observer are created in onCreate. onDestroy relies on them being set.
      */
     public StationAdapter stationAdapter;
-    public androidx.viewpager2.adapter.c_2 dataObserver;
+    public NoResultsObserver dataObserver;
     public SearchView searchView;
     public RecyclerView resultsRecyclerView;
     public LinearLayout noResultsLayout;
@@ -84,10 +86,10 @@ public class ActivityBuscador extends ThemedActivity implements StationListener 
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
 
         // Configurar el botón de solicitar estación
-        requestStationButton.setOnClickListener(new com.google.android.material.textfield.a_2(3, this));
+        requestStationButton.setOnClickListener(new SearchClickListener(3, this));
 
         // Crear el adapter y el observer
-        dataObserver = new androidx.viewpager2.adapter.c_2(2, this);
+        dataObserver = new NoResultsObserver(2, this);
         // The adapter receives the same combinedList object that FavoritesManager holds.
         stationAdapter = new StationAdapter(FavoritesManager.getInstance().combinedList, this);
         // The registration is undone in onDestroy with this same observer instance.

@@ -29,6 +29,9 @@ import navigation.ActivityNavigator;
 
 import prefs.AppPrefs;
 
+import search.NoResultsObserver;
+import search.SearchClickListener;
+
 import settings.AppSettings;
 
 import app.stations.StationAdapter;
@@ -48,7 +51,7 @@ public class ActivityBuscadorDespertador extends ThemedActivity implements Stati
     public static final int DEFAULT_INDEX = 0;
 
     public StationAdapter stationAdapter;
-    public androidx.viewpager2.adapter.c_2 dataObserver;
+    public NoResultsObserver dataObserver;
     public SearchView searchView;
     public RecyclerView resultsRecyclerView;
     public LinearLayout noResultsLayout;
@@ -86,10 +89,10 @@ public class ActivityBuscadorDespertador extends ThemedActivity implements Stati
         searchView.setOnQueryTextListener(new TaggedWrapper(23, this));
 
         // Configurar el botón de solicitar estación
-        requestStationButton.setOnClickListener(new com.google.android.material.textfield.a_2(4, this));
+        requestStationButton.setOnClickListener(new SearchClickListener(4, this));
 
         // Crear el adapter y el observer
-        dataObserver = new androidx.viewpager2.adapter.c_2(3, this);
+        dataObserver = new NoResultsObserver(3, this);
 
         // Combinar la lista de favoritos con la lista de búsqueda
         FavoritesManager favoritesManager = FavoritesManager.getInstance();

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a0_2;
+import app.ui.controls.ActivityBroadcastReceiver;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -61,7 +61,7 @@ public class ActivityCompras extends ThemedActivity {
 	public boolean compra = false;
 
 	// Receiver para comprobar la suscripción activa
-	public final a0_2 suscripcionReceiver = new a0_2(13, this);
+	public final ActivityBroadcastReceiver suscripcionReceiver = new ActivityBroadcastReceiver(13, this);
 
 	/**
 	 * Formatear precios a un formato entendible.

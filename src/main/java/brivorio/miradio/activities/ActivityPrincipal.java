@@ -70,6 +70,7 @@ import app.ui.controls.ActivityTickRunnable;
 import app.ui.controls.BannerLayoutListener;
 import app.ui.controls.FlavorBroadcastReceiver2;
 import app.ui.controls.PrincipalClickListener;
+import app.ui.controls.PrincipalPageCallback;
 import app.ui.controls.ThemedActivity;
 import app.favorites.FavoritesManager;
 import app.favorites.StationTask;
@@ -141,7 +142,7 @@ public class ActivityPrincipal extends ThemedActivity {
 
 	public boolean ratingPending = false;					//Mostrar el dialogo de puntuación
 	public ViewPager2 viewPager;
-	public androidx.viewpager2.adapter.b_2 pageCallback;
+	public PrincipalPageCallback pageCallback;
 	public int currentTab = 0;
 	public int indicePagina = 0;						//Página del menú lateral que se abre al cerrarlo
 	public int modoAccion = 0;							//Pulsaciones seguidas en la información de depuración
@@ -558,7 +559,7 @@ public class ActivityPrincipal extends ThemedActivity {
 		this.removeAdsIcon.setOnClickListener(new PrincipalClickListener(this, 7));
 		this.alarmIcon.setOnClickListener(new PrincipalClickListener(this, 8));
 
-		this.pageCallback = new androidx.viewpager2.adapter.b_2(2, this);
+		this.pageCallback = new PrincipalPageCallback(2, this);
 
 		// Every receiver registered here is unregistered in onDestroy. Keep both lists identical,
 		// since unregisterReceiver throws IllegalArgumentException for a receiver that was never

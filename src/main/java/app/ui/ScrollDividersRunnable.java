@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.ui;
 
 import android.view.View;
 import android.widget.ScrollView;
@@ -7,14 +7,14 @@ import android.widget.ScrollView;
  * Shows the dialog's top divider when its content can scroll up and the bottom one when it can
  * scroll down.
  */
-public final class m_2 implements Runnable {
+public final class ScrollDividersRunnable implements Runnable {
 
     public final ScrollView scrollView;
     public final View topDivider;
     public final View bottomDivider;
     public final int kind;
 
-    public m_2(ScrollView scrollView, View topDivider, View bottomDivider, int kind) {
+    public ScrollDividersRunnable(ScrollView scrollView, View topDivider, View bottomDivider, int kind) {
         this.scrollView = scrollView;
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;

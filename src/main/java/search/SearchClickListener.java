@@ -1,4 +1,4 @@
-package com.google.android.material.textfield;
+package search;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -25,11 +25,11 @@ import messages.ToastHelper;
  * entrega al StationListener del adaptador. tag 3 y 4: "Solicitar emisora" de ActivityBuscador y
  * ActivityBuscadorDespertador (owner es la actividad), un correo con lo buscado.
  */
-public final class a_2 implements View.OnClickListener {
+public final class SearchClickListener implements View.OnClickListener {
     public final int tag;
     public final Object owner;
 
-    public a_2(int tag, Object owner) {
+    public SearchClickListener(int tag, Object owner) {
         this.tag = tag;
         this.owner = owner;
     }

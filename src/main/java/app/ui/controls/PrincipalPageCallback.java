@@ -1,4 +1,4 @@
-package androidx.viewpager2.adapter;
+package app.ui.controls;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -10,12 +10,12 @@ import config.AppConfig;
  * Kind 2: the main screen's page callback. It keeps the current tab and, when the side menu asked
  * to sort the favourites, sorts them once their page is reached.
  */
-public final class b_2 extends ViewPager2.OnPageChangeCallback {
+public final class PrincipalPageCallback extends ViewPager2.OnPageChangeCallback {
 
     public final int kind;
     public final ActivityPrincipal activity;
 
-    public b_2(int kind, ActivityPrincipal activity) {
+    public PrincipalPageCallback(int kind, ActivityPrincipal activity) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.ui.controls;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.ui.controls.ThemedActivity;
 import config.AppConfig;
 import messages.ToastHelper;
 
@@ -15,12 +14,12 @@ import messages.ToastHelper;
  * Tag 12: the player's popup message, shown by the activity in the foreground. Tag 13: the
  * subscription check, which closes the purchases screen once the subscription is active.
  */
-public final class a0_2 extends BroadcastReceiver {
+public final class ActivityBroadcastReceiver extends BroadcastReceiver {
 
     public final int tag;
     public final Object owner;
 
-    public a0_2(int tag, Object owner) {
+    public ActivityBroadcastReceiver(int tag, Object owner) {
         this.tag = tag;
         this.owner = owner;
     }

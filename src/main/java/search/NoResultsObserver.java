@@ -1,4 +1,4 @@
-package androidx.viewpager2.adapter;
+package search;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,11 +14,11 @@ import brivorio.miradio.activities.ActivityBuscadorDespertador;
  * Observador de la lista de los buscadores: con la lista vacía muestra el aviso de "sin
  * resultados". tag 2 es ActivityBuscador y 3 ActivityBuscadorDespertador.
  */
-public final class c_2 extends RecyclerView.AdapterDataObserver {
+public final class NoResultsObserver extends RecyclerView.AdapterDataObserver {
     public final int tag;
     public final Object owner;
 
-    public c_2(int tag, Object owner) {
+    public NoResultsObserver(int tag, Object owner) {
         this.tag = tag;
         this.owner = owner;
     }

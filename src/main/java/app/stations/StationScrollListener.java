@@ -1,6 +1,7 @@
-package androidx.recyclerview.widget;
+package app.stations;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.favorites.FavoritesManager;
 
@@ -8,12 +9,12 @@ import app.favorites.FavoritesManager;
  * Escucha el desplazamiento de las listas de emisoras. Tipo 1: cuando el usuario arrastra una
  * lista, FavoritesManager deja de volver a la emisora en reproducción.
  */
-public final class u_2 extends RecyclerView.OnScrollListener {
+public final class StationScrollListener extends RecyclerView.OnScrollListener {
 
     public final int type;
     public final Object owner;
 
-    public u_2(int type, Object owner) {
+    public StationScrollListener(int type, Object owner) {
         this.type = type;
         this.owner = owner;
     }
