@@ -9,10 +9,10 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
-import app.stations.StationScrollListener;
 
 import app.stations.FavoriteStationAdapter;
 import app.stations.StationListAdapter;
+import app.stations.StationScrollListener;
 import app.analytics.AnalyticsReporter;
 import config.AppConfig;
 import app.model.Station;
